@@ -1,0 +1,28 @@
+package cn.com.broadlink.unify.app.account.presenter;
+
+import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
+
+import g.a.a_2;
+
+public final class AccountInfoPresenter_Factory implements a_2<AccountInfoPresenter> {
+  public final a_2<BLAccountService> iAccountServiceProvider;
+
+  public AccountInfoPresenter_Factory(a_2<BLAccountService> iAccountServiceProvider) {
+    this.iAccountServiceProvider = iAccountServiceProvider;
+  }
+
+  @Override
+  public AccountInfoPresenter get() {
+    // A new presenter is built on every get, taking the service from the provider at that moment.
+    return newAccountInfoPresenter(iAccountServiceProvider.get());
+  }
+
+  public static AccountInfoPresenter_Factory create(
+      a_2<BLAccountService> iAccountServiceProvider) {
+    return new AccountInfoPresenter_Factory(iAccountServiceProvider);
+  }
+
+  public static AccountInfoPresenter newAccountInfoPresenter(BLAccountService iAccountService) {
+    return new AccountInfoPresenter(iAccountService);
+  }
+}

@@ -1,0 +1,27 @@
+package cn.com.broadlink.unify.app.device.presenter;
+
+import g.a.a_2;
+
+@SuppressWarnings({
+  "unchecked",
+  "rawtypes"
+})
+public final class FirmwareUpdatePresenter_Factory implements a_2 {
+  public static final FirmwareUpdatePresenter_Factory INSTANCE = new FirmwareUpdatePresenter_Factory();
+
+  // There is one shared stateless instance, and create() always returns it.
+  public static FirmwareUpdatePresenter_Factory create() {
+    return INSTANCE;
+  }
+
+  public static FirmwareUpdatePresenter newFirmwareUpdatePresenter() {
+    return new FirmwareUpdatePresenter();
+  }
+
+  @Override
+  public FirmwareUpdatePresenter get() {
+    // Each get() builds a new FirmwareUpdatePresenter, so polling timers never cross between
+    // screens.
+    return newFirmwareUpdatePresenter();
+  }
+}

@@ -1,0 +1,17 @@
+package cn.com.broadlink.unify.app.main.activity.shortcut.device;
+
+/**
+ * Device状态更新监听
+ **/
+public interface OnDeviceStatusListener {
+
+    /**
+     * Called when a status query begins and ends, and when button state changes.
+     */
+    void onLoading();
+
+    void onLoadingComplete();
+
+    void onDataChange();
+
+}

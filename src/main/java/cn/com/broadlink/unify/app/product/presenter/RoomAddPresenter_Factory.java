@@ -1,0 +1,30 @@
+package cn.com.broadlink.unify.app.product.presenter;
+
+import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
+
+import g.a.a_2;
+
+/**
+ * Provider building a RoomAddPresenter from an injected room data manager.
+ */
+public final class RoomAddPresenter_Factory implements a_2<RoomAddPresenter> {
+  public final a_2<BLRoomDataManager> roomDataManagerProvider;
+
+  public RoomAddPresenter_Factory(a_2<BLRoomDataManager> roomDataManagerProvider) {
+    this.roomDataManagerProvider = roomDataManagerProvider;
+  }
+
+  @Override
+  public RoomAddPresenter get() {
+    // Each get creates a new presenter instance; nothing is cached here.
+    return newRoomAddPresenter(roomDataManagerProvider.get());
+  }
+
+  public static RoomAddPresenter_Factory create(a_2<BLRoomDataManager> roomDataManagerProvider) {
+    return new RoomAddPresenter_Factory(roomDataManagerProvider);
+  }
+
+  public static RoomAddPresenter newRoomAddPresenter(BLRoomDataManager roomDataManager) {
+    return new RoomAddPresenter(roomDataManager);
+  }
+}

@@ -1,0 +1,19 @@
+package cn.com.broadlink.unify.libs.data_logic.family.service.data;
+
+import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
+
+/**
+ * Wrapper returned by getfamilyinfo around the single family record.
+ */
+public class DataFamilyInfo {
+
+    public BLFamilyInfo familyInfo;
+
+    public BLFamilyInfo getFamilyInfo() {
+        return familyInfo;
+    }
+
+    public void setFamilyInfo(BLFamilyInfo familyInfo) {
+        this.familyInfo = familyInfo;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.com.broadlink.unify.libs.data_logic.room;
+
+import g.a.a_2;
+
+/**
+ * Provider that returns a new BLRoomDataManager on every get(), so instances are never shared.
+ */
+public final class BLRoomDataManager_Factory implements a_2 {
+    public static final BLRoomDataManager_Factory INSTANCE = new BLRoomDataManager_Factory();
+
+    public static BLRoomDataManager_Factory create() {
+        return INSTANCE;
+    }
+
+    public static BLRoomDataManager newBLRoomDataManager() {
+        return new BLRoomDataManager();
+    }
+
+    @Override
+    public BLRoomDataManager get() {
+        return new BLRoomDataManager();
+    }
+}

@@ -1,0 +1,42 @@
+package cn.com.broadlink.unify.libs.data_logic.room.service;
+
+import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
+import cn.com.broadlink.tool.libs.common.rxjava.AppServiceRetrofitFactory;
+import cn.com.broadlink.unify.libs.data_logic.room.service.data.DataEditRoom;
+import cn.com.broadlink.unify.libs.data_logic.room.service.data.DataFamilyRoom;
+import cn.com.broadlink.unify.libs.data_logic.room.service.data.ParamEditRoom;
+
+import io.reactivex.Observable;
+
+import k.t.a_2;
+import k.t.i_2;
+import k.t.o;
+
+public interface RoomService {
+
+    @o("/appsync/group/room/query")
+    public Observable<BaseDataResult<DataFamilyRoom>> roomList(@i_2("familyId") String familyId);
+
+    @o("/appsync/group/room/manage")
+    Observable<BaseDataResult<DataEditRoom>> editRoom(@i_2("familyId") String familyId, @a_2 ParamEditRoom body);
+
+    public static class Creater {
+
+        /**
+         * @param showToastError 是否弹出错误提示，取第一个参数，默认不弹出
+         * @return RoomService
+         */
+        public static RoomService newService(Boolean... showToastError) {
+            AppServiceRetrofitFactory appServiceRetrofitFactory = new AppServiceRetrofitFactory();
+            // Only the first argument is used. No argument, a null array or a null element in it
+            // count as false... a null element is not checked and would throw when unboxed.
+            appServiceRetrofitFactory.showToastError(showToastError != null && showToastError.length > 0 ? showToastError[0]
+                    : false);
+            // The service builds a new factory on every call, so an error-toast setting never
+            // carries over from one service to the next.
+            return appServiceRetrofitFactory.get().b(RoomService.class);
+        }
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package cn.com.broadlink.unify.libs.data_logic.scene;
+
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilySwitchMonitor;
+import cn.com.broadlink.tool.libs.common.data_manager.IOnFamilySwitchListener;
+
+/**
+ * 场景业务-对外API
+ */
+
+public class BLSceneAPI {
+
+    public BLSceneAPI() {
+    }
+
+    /**
+     * Shared static listener; its switch callback does nothing, so registering it only occupies a
+     * slot in the family switch monitor.
+     */
+    public static IOnFamilySwitchListener mOnFamilySwitchListener = new IOnFamilySwitchListener() {
+        @Override
+        public void onSwitch(String currFamilyId) {
+
+        }
+    };
+
+
+    public static void init() {
+        // 默认优先注册家庭变化监听
+        BLFamilySwitchMonitor.registerFamilyListener(mOnFamilySwitchListener);
+    }
+
+    /**
+     * This registers the same listener again rather than removing it.
+     */
+    public static void destroy() {
+        BLFamilySwitchMonitor.registerFamilyListener(mOnFamilySwitchListener);
+    }
+}

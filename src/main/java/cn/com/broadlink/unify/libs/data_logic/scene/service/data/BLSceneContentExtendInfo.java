@@ -1,0 +1,16 @@
+package cn.com.broadlink.unify.libs.data_logic.scene.service.data;
+
+/**
+ * Parsed from the JSON string in BLSceneContentInfo.extend.
+ */
+public class BLSceneContentExtendInfo {
+    public String h5Extend;
+
+    public String getH5Extend() {
+        return h5Extend;
+    }
+
+    public void setH5Extend(String h5Extend) {
+        this.h5Extend = h5Extend;
+    }
+}

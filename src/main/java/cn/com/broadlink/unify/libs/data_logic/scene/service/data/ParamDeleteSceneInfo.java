@@ -1,0 +1,32 @@
+package cn.com.broadlink.unify.libs.data_logic.scene.service.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Request body for deleting scenes; one request can remove several scenes.
+ */
+public class ParamDeleteSceneInfo {
+
+    public List<DeleteSceneInfo> sceneList = new ArrayList<>();
+
+    public List<DeleteSceneInfo> getSceneList() {
+        return sceneList;
+    }
+
+    public void setSceneList(List<DeleteSceneInfo> sceneList) {
+        this.sceneList = sceneList;
+    }
+
+    public static class DeleteSceneInfo {
+        public String sceneId;
+
+        public String getSceneId() {
+            return sceneId;
+        }
+
+        public void setSceneId(String sceneId) {
+            this.sceneId = sceneId;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package cn.com.broadlink.unify.libs.h5_bridge;
+
+/**
+ * Declares no methods.
+ */
+public interface IProductJSBridger {
+    
+}
