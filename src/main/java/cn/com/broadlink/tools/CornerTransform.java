@@ -10,12 +10,11 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Build;
 
-import c.t.u;
-
-import e.c.a.o.m;
-import e.c.a.o.v.c0.d_2;
-import e.c.a.o.x.c.f_2;
-import e.c.a.u.j_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -31,11 +30,11 @@ import java.util.concurrent.locks.ReentrantLock;
  * Rounds a bitmap's corners by a fixed radius; a corner whose flag is false is squared back off
  * after the rounded rect is drawn.
  */
-public class CornerTransform extends f_2 {
+public class CornerTransform extends BitmapTransformation {
 
     public static final String ID = "cn.com.broadlink.tools.CornerTransform";
 
-    public static final byte[] ID_BYTES = ID.getBytes(m.a);
+    public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     // Device models whose bitmap drawing must be serialized behind a real lock
     public static final Set<String> MODELS_REQUIRING_BITMAP_LOCK = new HashSet<>(
@@ -61,7 +60,7 @@ public class CornerTransform extends f_2 {
 
     public CornerTransform(int roundingRadius) {
         // A radius of zero or less is rejected here and again in roundedCorners.
-        u.e(roundingRadius > 0, "roundingRadius must be greater than 0.");
+        Preconditions.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
         this.roundingRadius = roundingRadius;
     }
 
@@ -70,7 +69,7 @@ public class CornerTransform extends f_2 {
     }
 
     private Bitmap getAlphaSafeBitmap(
-            d_2 pool, Bitmap maybeAlphaSafe) {
+            BitmapPool pool, Bitmap maybeAlphaSafe) {
         Bitmap.Config safeConfig = getAlphaSafeConfig(maybeAlphaSafe);
         // Already in the alpha-capable config, so the input is used as is and not returned to the
         // pool later.
@@ -79,7 +78,7 @@ public class CornerTransform extends f_2 {
         }
 
         Bitmap argbBitmap =
-                pool.b(maybeAlphaSafe.getWidth(), maybeAlphaSafe.getHeight(), safeConfig);
+                pool.get(maybeAlphaSafe.getWidth(), maybeAlphaSafe.getHeight(), safeConfig);
         new Canvas(argbBitmap).drawBitmap(maybeAlphaSafe, 0 /*left*/, 0 /*top*/, null /*paint*/);
 
         return argbBitmap;
@@ -96,12 +95,12 @@ public class CornerTransform extends f_2 {
     }
 
     private Bitmap roundedCorners(
-            d_2 pool, Bitmap inBitmap, int roundingRadius) {
-        u.e(roundingRadius > 0, "roundingRadius must be greater than 0.");
+            BitmapPool pool, Bitmap inBitmap, int roundingRadius) {
+        Preconditions.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
 
         Bitmap.Config config = getAlphaSafeConfig(inBitmap);
         Bitmap toTransform = getAlphaSafeBitmap(pool, inBitmap);
-        Bitmap result = pool.b(toTransform.getWidth(), toTransform.getHeight(), config);
+        Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), config);
         // Pooled bitmaps may be reused, so alpha is forced on before the corners are cleared to
         // transparent.
         result.setHasAlpha(true);
@@ -145,7 +144,7 @@ public class CornerTransform extends f_2 {
         // Only the temporary copy made by getAlphaSafeBitmap is returned to the pool; the caller's
         // input is left alone.
         if (!toTransform.equals(inBitmap)) {
-            pool.a(toTransform);
+            pool.put(toTransform);
         }
 
         return result;
@@ -180,7 +179,7 @@ public class CornerTransform extends f_2 {
 
     @Override
     public int hashCode() {
-        int result = j_2.j(bottomRightRounded);
+        int result = Util.hashCode(bottomRightRounded);
         result = 31 * result + (bottomLeftRounded ? 1 : 0);
         result = 31 * result + (topRightRounded ? 1 : 0);
         result = 31 * result + (topLeftRounded ? 1 : 0);
@@ -191,7 +190,7 @@ public class CornerTransform extends f_2 {
 
     @Override
     public Bitmap transform(
-            d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+            BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are ignored; the output keeps the input bitmap's size.
         return roundedCorners(pool, toTransform, roundingRadius);
     }

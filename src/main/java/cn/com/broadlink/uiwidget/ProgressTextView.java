@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.b.p.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * 类描述：文本进度指示控件
  *
  */
-public class ProgressTextView extends z {
+public class ProgressTextView extends AppCompatTextView {
 
     /**
      * In auto mode the text counts from 1 up to mMax over mTimeOut seconds while visible and

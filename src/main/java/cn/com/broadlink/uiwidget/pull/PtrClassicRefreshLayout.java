@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.h.m.s;
+import androidx.core.view.ViewConfigurationCompat;
 
 /**
  * Pull-to-refresh layout that lets horizontal swipes pass through to an attached ViewPager.
@@ -158,6 +158,6 @@ public class PtrClassicRefreshLayout extends PtrClassicFrameLayout {
             throw new IllegalArgumentException("viewPager can not be null");
         }
         ViewConfiguration configuration = ViewConfiguration.get(getContext());
-        mTouchSlop = s.d(configuration);
+        mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
     }
 }

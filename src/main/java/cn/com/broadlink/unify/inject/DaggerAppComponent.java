@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import c.t.u;
-
 import cn.com.broadlink.unify.UnifyApplication;
 import cn.com.broadlink.unify.app.account.activity.AccountInfoActivity;
 import cn.com.broadlink.unify.app.account.activity.AccountInfoActivity_MembersInjector;
@@ -91,55 +89,62 @@ import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager_Factory
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 import cn.com.broadlink.unify.libs.ui.BaseModuleApplication_MembersInjector;
 
-import g.a.a_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DaggerCollections;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import java.util.Collections;
 import java.util.Map;
 
 public final class DaggerAppComponent implements AppComponent {
-    public a_2<ComponentMainActivities_LoadingActivity.LoadingActivitySubcomponent.Builder> loadingActivitySubcomponentBuilderProvider;
+    public Provider<ComponentMainActivities_LoadingActivity.LoadingActivitySubcomponent.Builder> loadingActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentMainActivities_HomepageActivity.HomepageActivitySubcomponent.Builder> homepageActivitySubcomponentBuilderProvider;
+    public Provider<ComponentMainActivities_HomepageActivity.HomepageActivitySubcomponent.Builder> homepageActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentMainActivities_CommonQrCodeScanActivity.CommonQrCodeScanActivitySubcomponent.Builder> commonQrCodeScanActivitySubcomponentBuilderProvider;
+    public Provider<ComponentMainActivities_CommonQrCodeScanActivity.CommonQrCodeScanActivitySubcomponent.Builder> commonQrCodeScanActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentMainActivities_QrInputActivity.CommonQrInputActivitySubcomponent.Builder> commonQrInputActivitySubcomponentBuilderProvider;
+    public Provider<ComponentMainActivities_QrInputActivity.CommonQrInputActivitySubcomponent.Builder> commonQrInputActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentMainActivities_NightModeActivity.NightModeActivitySubcomponent.Builder> nightModeActivitySubcomponentBuilderProvider;
+    public Provider<ComponentMainActivities_NightModeActivity.NightModeActivitySubcomponent.Builder> nightModeActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentLanguageActivities_AppResourceDownloadActivity.AppResourceDownloadActivitySubcomponent.Builder> appResourceDownloadActivitySubcomponentBuilderProvider;
+    public Provider<ComponentLanguageActivities_AppResourceDownloadActivity.AppResourceDownloadActivitySubcomponent.Builder> appResourceDownloadActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentDeviceActivities_DeviceFirmwareActivity.DeviceFirmwareActivitySubcomponent.Builder> deviceFirmwareActivitySubcomponentBuilderProvider;
+    public Provider<ComponentDeviceActivities_DeviceFirmwareActivity.DeviceFirmwareActivitySubcomponent.Builder> deviceFirmwareActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentProductActivities_AddCustomRoomActivity.AddCustomRoomActivitySubcomponent.Builder> addCustomRoomActivitySubcomponentBuilderProvider;
+    public Provider<ComponentProductActivities_AddCustomRoomActivity.AddCustomRoomActivitySubcomponent.Builder> addCustomRoomActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentProductActivities_DeviceSmartConfigWifiInfoActivity.CameraSmartConfigActivitySubcomponent.Builder> cameraSmartConfigActivitySubcomponentBuilderProvider;
+    public Provider<ComponentProductActivities_DeviceSmartConfigWifiInfoActivity.CameraSmartConfigActivitySubcomponent.Builder> cameraSmartConfigActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentProductActivities_FindDeviceActivity.FindDeviceActivitySubcomponent.Builder> findDeviceActivitySubcomponentBuilderProvider;
+    public Provider<ComponentProductActivities_FindDeviceActivity.FindDeviceActivitySubcomponent.Builder> findDeviceActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentProductActivities_FindDeviceChooseRoomActivity.FindDeviceChooseRoomActivitySubcomponent.Builder> findDeviceChooseRoomActivitySubcomponentBuilderProvider;
+    public Provider<ComponentProductActivities_FindDeviceChooseRoomActivity.FindDeviceChooseRoomActivitySubcomponent.Builder> findDeviceChooseRoomActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentProductActivities_FindDeviceSetNameActivity.FindDeviceSetNameActivitySubcomponent.Builder> findDeviceSetNameActivitySubcomponentBuilderProvider;
+    public Provider<ComponentProductActivities_FindDeviceSetNameActivity.FindDeviceSetNameActivitySubcomponent.Builder> findDeviceSetNameActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentProductActivities_CameraQrCodeScanActivity.CameraQrCodeScanActivitySubcomponent.Builder> cameraQrCodeScanActivitySubcomponentBuilderProvider;
+    public Provider<ComponentProductActivities_CameraQrCodeScanActivity.CameraQrCodeScanActivitySubcomponent.Builder> cameraQrCodeScanActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentAccountActivities_AccountInfoActivity.AccountInfoActivitySubcomponent.Builder> accountInfoActivitySubcomponentBuilderProvider;
+    public Provider<ComponentAccountActivities_AccountInfoActivity.AccountInfoActivitySubcomponent.Builder> accountInfoActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentCameraActivities_CameraDeviceAttrActivity.CameraDeviceAttrActivitySubcomponent.Builder> cameraDeviceAttrActivitySubcomponentBuilderProvider;
+    public Provider<ComponentCameraActivities_CameraDeviceAttrActivity.CameraDeviceAttrActivitySubcomponent.Builder> cameraDeviceAttrActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentCameraActivities_CameraSettingActivity.CameraSettingActivitySubcomponent.Builder> cameraSettingActivitySubcomponentBuilderProvider;
+    public Provider<ComponentCameraActivities_CameraSettingActivity.CameraSettingActivitySubcomponent.Builder> cameraSettingActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentCameraActivities_TimezoneSelectActivity.TimezoneSelectActivitySubcomponent.Builder> timezoneSelectActivitySubcomponentBuilderProvider;
+    public Provider<ComponentCameraActivities_TimezoneSelectActivity.TimezoneSelectActivitySubcomponent.Builder> timezoneSelectActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentCameraActivities_CameraHistoryActivity.CameraHistoryActivitySubcomponent.Builder> cameraHistoryActivitySubcomponentBuilderProvider;
+    public Provider<ComponentCameraActivities_CameraHistoryActivity.CameraHistoryActivitySubcomponent.Builder> cameraHistoryActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentCameraActivities_RealPlayActivity.RealPlayActivitySubcomponent.Builder> realPlayActivitySubcomponentBuilderProvider;
+    public Provider<ComponentCameraActivities_RealPlayActivity.RealPlayActivitySubcomponent.Builder> realPlayActivitySubcomponentBuilderProvider;
 
-    public a_2<ComponentMainFragment_HomepageFragment.HomepageFragmentSubcomponent.Builder> homepageFragmentSubcomponentBuilderProvider;
+    public Provider<ComponentMainFragment_HomepageFragment.HomepageFragmentSubcomponent.Builder> homepageFragmentSubcomponentBuilderProvider;
 
-    public a_2<BLEndpointDataManager> bLEndpointDataManagerProvider;
+    public Provider<BLEndpointDataManager> bLEndpointDataManagerProvider;
 
-    public a_2<HomePagePresenter> homePagePresenterProvider;
+    public Provider<HomePagePresenter> homePagePresenterProvider;
 
     /**
      * initialize runs inside the only constructor, so every provider field is set before inject
@@ -161,45 +166,45 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Each call creates a new injector around a new map; nothing here caches it.
      */
-    private f.b.b_2<Activity> getDispatchingAndroidInjectorOfActivity() {
+    private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
         // The second map, keyed by String, is passed empty, so lookups can only succeed through
         // the class-keyed map.
-        return new f.b.b_2<Activity>(getMapOfClassOfAndProviderOfFactoryOf(), Collections.<String, a_2<f.b.a_2.b_2<?>>>emptyMap());
+        return DispatchingAndroidInjector_Factory.<Activity>newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
-    private f.b.b_2<Fragment> getDispatchingAndroidInjectorOfFragment() {
-        return new f.b.b_2<Fragment>(getMapOfClassOfAndProviderOfFactoryOf(), Collections.<String, a_2<f.b.a_2.b_2<?>>>emptyMap());
+    private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
+        return DispatchingAndroidInjector_Factory.<Fragment>newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private Map<Class<?>, a_2<f.b.a_2.b_2<?>>> getMapOfClassOfAndProviderOfFactoryOf() {
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfFactoryOf() {
         // The 20 here matches the twenty put calls below. Adding or removing a screen means
         // changing both the count and the puts, along with the matching provider field and its
         // assignment in initialize.
-        Map<Class<?>, a_2<f.b.a_2.b_2<?>>> map = u.f0(20);
-        map.put(LoadingActivity.class, (a_2) loadingActivitySubcomponentBuilderProvider);
-        map.put(HomepageActivity.class, (a_2) homepageActivitySubcomponentBuilderProvider);
-        map.put(CommonQrCodeScanActivity.class, (a_2) commonQrCodeScanActivitySubcomponentBuilderProvider);
-        map.put(CommonQrInputActivity.class, (a_2) commonQrInputActivitySubcomponentBuilderProvider);
-        map.put(NightModeActivity.class, (a_2) nightModeActivitySubcomponentBuilderProvider);
-        map.put(AppResourceDownloadActivity.class, (a_2) appResourceDownloadActivitySubcomponentBuilderProvider);
-        map.put(DeviceFirmwareActivity.class, (a_2) deviceFirmwareActivitySubcomponentBuilderProvider);
-        map.put(AddCustomRoomActivity.class, (a_2) addCustomRoomActivitySubcomponentBuilderProvider);
-        map.put(CameraSmartConfigActivity.class, (a_2) cameraSmartConfigActivitySubcomponentBuilderProvider);
-        map.put(FindDeviceActivity.class, (a_2) findDeviceActivitySubcomponentBuilderProvider);
-        map.put(FindDeviceChooseRoomActivity.class, (a_2) findDeviceChooseRoomActivitySubcomponentBuilderProvider);
-        map.put(FindDeviceSetNameActivity.class, (a_2) findDeviceSetNameActivitySubcomponentBuilderProvider);
-        map.put(CameraQrCodeScanActivity.class, (a_2) cameraQrCodeScanActivitySubcomponentBuilderProvider);
-        map.put(AccountInfoActivity.class, (a_2) accountInfoActivitySubcomponentBuilderProvider);
-        map.put(CameraDeviceAttrActivity.class, (a_2) cameraDeviceAttrActivitySubcomponentBuilderProvider);
-        map.put(CameraSettingActivity.class, (a_2) cameraSettingActivitySubcomponentBuilderProvider);
-        map.put(TimezoneSelectActivity.class, (a_2) timezoneSelectActivitySubcomponentBuilderProvider);
-        map.put(CameraHistoryActivity.class, (a_2) cameraHistoryActivitySubcomponentBuilderProvider);
-        map.put(RealPlayActivity.class, (a_2) realPlayActivitySubcomponentBuilderProvider);
-        map.put(HomepageFragment.class, (a_2) homepageFragmentSubcomponentBuilderProvider);
+        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = DaggerCollections.newLinkedHashMapWithExpectedSize(20);
+        map.put(LoadingActivity.class, (Provider) loadingActivitySubcomponentBuilderProvider);
+        map.put(HomepageActivity.class, (Provider) homepageActivitySubcomponentBuilderProvider);
+        map.put(CommonQrCodeScanActivity.class, (Provider) commonQrCodeScanActivitySubcomponentBuilderProvider);
+        map.put(CommonQrInputActivity.class, (Provider) commonQrInputActivitySubcomponentBuilderProvider);
+        map.put(NightModeActivity.class, (Provider) nightModeActivitySubcomponentBuilderProvider);
+        map.put(AppResourceDownloadActivity.class, (Provider) appResourceDownloadActivitySubcomponentBuilderProvider);
+        map.put(DeviceFirmwareActivity.class, (Provider) deviceFirmwareActivitySubcomponentBuilderProvider);
+        map.put(AddCustomRoomActivity.class, (Provider) addCustomRoomActivitySubcomponentBuilderProvider);
+        map.put(CameraSmartConfigActivity.class, (Provider) cameraSmartConfigActivitySubcomponentBuilderProvider);
+        map.put(FindDeviceActivity.class, (Provider) findDeviceActivitySubcomponentBuilderProvider);
+        map.put(FindDeviceChooseRoomActivity.class, (Provider) findDeviceChooseRoomActivitySubcomponentBuilderProvider);
+        map.put(FindDeviceSetNameActivity.class, (Provider) findDeviceSetNameActivitySubcomponentBuilderProvider);
+        map.put(CameraQrCodeScanActivity.class, (Provider) cameraQrCodeScanActivitySubcomponentBuilderProvider);
+        map.put(AccountInfoActivity.class, (Provider) accountInfoActivitySubcomponentBuilderProvider);
+        map.put(CameraDeviceAttrActivity.class, (Provider) cameraDeviceAttrActivitySubcomponentBuilderProvider);
+        map.put(CameraSettingActivity.class, (Provider) cameraSettingActivitySubcomponentBuilderProvider);
+        map.put(TimezoneSelectActivity.class, (Provider) timezoneSelectActivitySubcomponentBuilderProvider);
+        map.put(CameraHistoryActivity.class, (Provider) cameraHistoryActivitySubcomponentBuilderProvider);
+        map.put(RealPlayActivity.class, (Provider) realPlayActivitySubcomponentBuilderProvider);
+        map.put(HomepageFragment.class, (Provider) homepageFragmentSubcomponentBuilderProvider);
         // The keys are twenty distinct classes, so the size is 20 at this point and the
         // unmodifiable view is what gets returned. Callers cannot add entries to it.
-        return map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.<Class<?>, a_2<f.b.a_2.b_2<?>>>emptyMap();
+        return map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap();
     }
 
     @SuppressWarnings("unchecked")
@@ -207,121 +212,121 @@ public final class DaggerAppComponent implements AppComponent {
 
         // Each get returns a new builder, so each activity or fragment injection starts with its
         // own seedInstance. Builders are never shared between two screens.
-        this.loadingActivitySubcomponentBuilderProvider = new a_2<ComponentMainActivities_LoadingActivity.LoadingActivitySubcomponent.Builder>() {
+        this.loadingActivitySubcomponentBuilderProvider = new Provider<ComponentMainActivities_LoadingActivity.LoadingActivitySubcomponent.Builder>() {
             @Override
             public ComponentMainActivities_LoadingActivity.LoadingActivitySubcomponent.Builder get() {
                 return new LoadingActivitySubcomponentBuilder();
             }
         };
-        this.homepageActivitySubcomponentBuilderProvider = new a_2<ComponentMainActivities_HomepageActivity.HomepageActivitySubcomponent.Builder>() {
+        this.homepageActivitySubcomponentBuilderProvider = new Provider<ComponentMainActivities_HomepageActivity.HomepageActivitySubcomponent.Builder>() {
             @Override
             public ComponentMainActivities_HomepageActivity.HomepageActivitySubcomponent.Builder get() {
                 return new HomepageActivitySubcomponentBuilder();
             }
         };
-        this.commonQrCodeScanActivitySubcomponentBuilderProvider = new a_2<ComponentMainActivities_CommonQrCodeScanActivity.CommonQrCodeScanActivitySubcomponent.Builder>() {
+        this.commonQrCodeScanActivitySubcomponentBuilderProvider = new Provider<ComponentMainActivities_CommonQrCodeScanActivity.CommonQrCodeScanActivitySubcomponent.Builder>() {
             @Override
             public ComponentMainActivities_CommonQrCodeScanActivity.CommonQrCodeScanActivitySubcomponent.Builder get() {
                 return new CommonQrCodeScanActivitySubcomponentBuilder();
             }
         };
-        this.commonQrInputActivitySubcomponentBuilderProvider = new a_2<ComponentMainActivities_QrInputActivity.CommonQrInputActivitySubcomponent.Builder>() {
+        this.commonQrInputActivitySubcomponentBuilderProvider = new Provider<ComponentMainActivities_QrInputActivity.CommonQrInputActivitySubcomponent.Builder>() {
             @Override
             public ComponentMainActivities_QrInputActivity.CommonQrInputActivitySubcomponent.Builder get() {
                 return new CommonQrInputActivitySubcomponentBuilder();
             }
         };
-        this.nightModeActivitySubcomponentBuilderProvider = new a_2<ComponentMainActivities_NightModeActivity.NightModeActivitySubcomponent.Builder>() {
+        this.nightModeActivitySubcomponentBuilderProvider = new Provider<ComponentMainActivities_NightModeActivity.NightModeActivitySubcomponent.Builder>() {
             @Override
             public ComponentMainActivities_NightModeActivity.NightModeActivitySubcomponent.Builder get() {
                 return new NightModeActivitySubcomponentBuilder();
             }
         };
-        this.appResourceDownloadActivitySubcomponentBuilderProvider = new a_2<ComponentLanguageActivities_AppResourceDownloadActivity.AppResourceDownloadActivitySubcomponent.Builder>() {
+        this.appResourceDownloadActivitySubcomponentBuilderProvider = new Provider<ComponentLanguageActivities_AppResourceDownloadActivity.AppResourceDownloadActivitySubcomponent.Builder>() {
             @Override
             public ComponentLanguageActivities_AppResourceDownloadActivity.AppResourceDownloadActivitySubcomponent.Builder get() {
                 return new AppResourceDownloadActivitySubcomponentBuilder();
             }
         };
-        this.deviceFirmwareActivitySubcomponentBuilderProvider = new a_2<ComponentDeviceActivities_DeviceFirmwareActivity.DeviceFirmwareActivitySubcomponent.Builder>() {
+        this.deviceFirmwareActivitySubcomponentBuilderProvider = new Provider<ComponentDeviceActivities_DeviceFirmwareActivity.DeviceFirmwareActivitySubcomponent.Builder>() {
             @Override
             public ComponentDeviceActivities_DeviceFirmwareActivity.DeviceFirmwareActivitySubcomponent.Builder get() {
                 return new DeviceFirmwareActivitySubcomponentBuilder();
             }
         };
-        this.addCustomRoomActivitySubcomponentBuilderProvider = new a_2<ComponentProductActivities_AddCustomRoomActivity.AddCustomRoomActivitySubcomponent.Builder>() {
+        this.addCustomRoomActivitySubcomponentBuilderProvider = new Provider<ComponentProductActivities_AddCustomRoomActivity.AddCustomRoomActivitySubcomponent.Builder>() {
             @Override
             public ComponentProductActivities_AddCustomRoomActivity.AddCustomRoomActivitySubcomponent.Builder get() {
                 return new AddCustomRoomActivitySubcomponentBuilder();
             }
         };
-        this.cameraSmartConfigActivitySubcomponentBuilderProvider = new a_2<ComponentProductActivities_DeviceSmartConfigWifiInfoActivity.CameraSmartConfigActivitySubcomponent.Builder>() {
+        this.cameraSmartConfigActivitySubcomponentBuilderProvider = new Provider<ComponentProductActivities_DeviceSmartConfigWifiInfoActivity.CameraSmartConfigActivitySubcomponent.Builder>() {
             @Override
             public ComponentProductActivities_DeviceSmartConfigWifiInfoActivity.CameraSmartConfigActivitySubcomponent.Builder get() {
                 return new CameraSmartConfigActivitySubcomponentBuilder();
             }
         };
-        this.findDeviceActivitySubcomponentBuilderProvider = new a_2<ComponentProductActivities_FindDeviceActivity.FindDeviceActivitySubcomponent.Builder>() {
+        this.findDeviceActivitySubcomponentBuilderProvider = new Provider<ComponentProductActivities_FindDeviceActivity.FindDeviceActivitySubcomponent.Builder>() {
             @Override
             public ComponentProductActivities_FindDeviceActivity.FindDeviceActivitySubcomponent.Builder get() {
                 return new FindDeviceActivitySubcomponentBuilder();
             }
         };
-        this.findDeviceChooseRoomActivitySubcomponentBuilderProvider = new a_2<ComponentProductActivities_FindDeviceChooseRoomActivity.FindDeviceChooseRoomActivitySubcomponent.Builder>() {
+        this.findDeviceChooseRoomActivitySubcomponentBuilderProvider = new Provider<ComponentProductActivities_FindDeviceChooseRoomActivity.FindDeviceChooseRoomActivitySubcomponent.Builder>() {
             @Override
             public ComponentProductActivities_FindDeviceChooseRoomActivity.FindDeviceChooseRoomActivitySubcomponent.Builder get() {
                 return new FindDeviceChooseRoomActivitySubcomponentBuilder();
             }
         };
-        this.findDeviceSetNameActivitySubcomponentBuilderProvider = new a_2<ComponentProductActivities_FindDeviceSetNameActivity.FindDeviceSetNameActivitySubcomponent.Builder>() {
+        this.findDeviceSetNameActivitySubcomponentBuilderProvider = new Provider<ComponentProductActivities_FindDeviceSetNameActivity.FindDeviceSetNameActivitySubcomponent.Builder>() {
             @Override
             public ComponentProductActivities_FindDeviceSetNameActivity.FindDeviceSetNameActivitySubcomponent.Builder get() {
                 return new FindDeviceSetNameActivitySubcomponentBuilder();
             }
         };
-        this.cameraQrCodeScanActivitySubcomponentBuilderProvider = new a_2<ComponentProductActivities_CameraQrCodeScanActivity.CameraQrCodeScanActivitySubcomponent.Builder>() {
+        this.cameraQrCodeScanActivitySubcomponentBuilderProvider = new Provider<ComponentProductActivities_CameraQrCodeScanActivity.CameraQrCodeScanActivitySubcomponent.Builder>() {
             @Override
             public ComponentProductActivities_CameraQrCodeScanActivity.CameraQrCodeScanActivitySubcomponent.Builder get() {
                 return new CameraQrCodeScanActivitySubcomponentBuilder();
             }
         };
-        this.accountInfoActivitySubcomponentBuilderProvider = new a_2<ComponentAccountActivities_AccountInfoActivity.AccountInfoActivitySubcomponent.Builder>() {
+        this.accountInfoActivitySubcomponentBuilderProvider = new Provider<ComponentAccountActivities_AccountInfoActivity.AccountInfoActivitySubcomponent.Builder>() {
             @Override
             public ComponentAccountActivities_AccountInfoActivity.AccountInfoActivitySubcomponent.Builder get() {
                 return new AccountInfoActivitySubcomponentBuilder();
             }
         };
-        this.cameraDeviceAttrActivitySubcomponentBuilderProvider = new a_2<ComponentCameraActivities_CameraDeviceAttrActivity.CameraDeviceAttrActivitySubcomponent.Builder>() {
+        this.cameraDeviceAttrActivitySubcomponentBuilderProvider = new Provider<ComponentCameraActivities_CameraDeviceAttrActivity.CameraDeviceAttrActivitySubcomponent.Builder>() {
             @Override
             public ComponentCameraActivities_CameraDeviceAttrActivity.CameraDeviceAttrActivitySubcomponent.Builder get() {
                 return new CameraDeviceAttrActivitySubcomponentBuilder();
             }
         };
-        this.cameraSettingActivitySubcomponentBuilderProvider = new a_2<ComponentCameraActivities_CameraSettingActivity.CameraSettingActivitySubcomponent.Builder>() {
+        this.cameraSettingActivitySubcomponentBuilderProvider = new Provider<ComponentCameraActivities_CameraSettingActivity.CameraSettingActivitySubcomponent.Builder>() {
             @Override
             public ComponentCameraActivities_CameraSettingActivity.CameraSettingActivitySubcomponent.Builder get() {
                 return new CameraSettingActivitySubcomponentBuilder();
             }
         };
-        this.timezoneSelectActivitySubcomponentBuilderProvider = new a_2<ComponentCameraActivities_TimezoneSelectActivity.TimezoneSelectActivitySubcomponent.Builder>() {
+        this.timezoneSelectActivitySubcomponentBuilderProvider = new Provider<ComponentCameraActivities_TimezoneSelectActivity.TimezoneSelectActivitySubcomponent.Builder>() {
             @Override
             public ComponentCameraActivities_TimezoneSelectActivity.TimezoneSelectActivitySubcomponent.Builder get() {
                 return new TimezoneSelectActivitySubcomponentBuilder();
             }
         };
-        this.cameraHistoryActivitySubcomponentBuilderProvider = new a_2<ComponentCameraActivities_CameraHistoryActivity.CameraHistoryActivitySubcomponent.Builder>() {
+        this.cameraHistoryActivitySubcomponentBuilderProvider = new Provider<ComponentCameraActivities_CameraHistoryActivity.CameraHistoryActivitySubcomponent.Builder>() {
             @Override
             public ComponentCameraActivities_CameraHistoryActivity.CameraHistoryActivitySubcomponent.Builder get() {
                 return new CameraHistoryActivitySubcomponentBuilder();
             }
         };
-        this.realPlayActivitySubcomponentBuilderProvider = new a_2<ComponentCameraActivities_RealPlayActivity.RealPlayActivitySubcomponent.Builder>() {
+        this.realPlayActivitySubcomponentBuilderProvider = new Provider<ComponentCameraActivities_RealPlayActivity.RealPlayActivitySubcomponent.Builder>() {
             @Override
             public ComponentCameraActivities_RealPlayActivity.RealPlayActivitySubcomponent.Builder get() {
                 return new RealPlayActivitySubcomponentBuilder();
             }
         };
-        this.homepageFragmentSubcomponentBuilderProvider = new a_2<ComponentMainFragment_HomepageFragment.HomepageFragmentSubcomponent.Builder>() {
+        this.homepageFragmentSubcomponentBuilderProvider = new Provider<ComponentMainFragment_HomepageFragment.HomepageFragmentSubcomponent.Builder>() {
             @Override
             public ComponentMainFragment_HomepageFragment.HomepageFragmentSubcomponent.Builder get() {
                 return new HomepageFragmentSubcomponentBuilder();
@@ -332,10 +337,10 @@ public final class DaggerAppComponent implements AppComponent {
         // provider.
         this.bLEndpointDataManagerProvider = BLEndpointDataManager_Factory.create(EndpointServiceAPI_Factory.create());
         // Unlike every other presenter in this component, HomePagePresenter comes from a field
-        // provider wrapped by f.c.a_2.a and built once in initialize. Every HomepageFragment
-        // injection draws from this same provider, whereas the presenters in the subcomponents
-        // below are constructed anew on each inject call.
-        this.homePagePresenterProvider = f.c.a_2.a(HomePagePresenter_Factory.create(BLFamilyDataManager_Factory.create(), bLEndpointDataManagerProvider));
+        // provider wrapped by DoubleCheck.provider and built once in initialize. Every
+        // HomepageFragment injection draws from this same provider, whereas the presenters in the
+        // subcomponents below are constructed anew on each inject call.
+        this.homePagePresenterProvider = DoubleCheck.provider(HomePagePresenter_Factory.create(BLFamilyDataManager_Factory.create(), bLEndpointDataManagerProvider));
     }
 
     @Override
@@ -383,9 +388,9 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentMainActivities_LoadingActivity.LoadingActivitySubcomponent build() {
-            // The seed and its class are passed to u.f before the subcomponent is constructed, so
-            // that step always comes first.
-            u.f(seedInstance, LoadingActivity.class);
+            // The seed and its class are passed to Preconditions.checkNotNull before the
+            // subcomponent is constructed, so that step always comes first.
+            Preconditions.checkNotNull(seedInstance, "%s must be set", LoadingActivity.class);
             return new LoadingActivitySubcomponentImpl(seedInstance);
         }
 
@@ -400,7 +405,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     /**
      * This follows the same pattern as the other builders: seedInstance rejects null, and build
-     * hands the seed and HomepageActivity.class to u.f before constructing.
+     * hands the seed and HomepageActivity.class to Preconditions.checkNotNull before constructing.
      */
     public final class HomepageActivitySubcomponentBuilder extends ComponentMainActivities_HomepageActivity.HomepageActivitySubcomponent.Builder {
         public HomepageActivity seedInstance;
@@ -410,7 +415,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentMainActivities_HomepageActivity.HomepageActivitySubcomponent build() {
-            u.f(seedInstance, HomepageActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", HomepageActivity.class);
             return new HomepageActivitySubcomponentImpl(seedInstance);
         }
 
@@ -431,7 +436,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentMainActivities_CommonQrCodeScanActivity.CommonQrCodeScanActivitySubcomponent build() {
-            u.f(seedInstance, CommonQrCodeScanActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", CommonQrCodeScanActivity.class);
             return new CommonQrCodeScanActivitySubcomponentImpl(seedInstance);
         }
 
@@ -452,7 +457,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentMainActivities_QrInputActivity.CommonQrInputActivitySubcomponent build() {
-            u.f(seedInstance, CommonQrInputActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", CommonQrInputActivity.class);
             return new CommonQrInputActivitySubcomponentImpl(seedInstance);
         }
 
@@ -473,7 +478,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentMainActivities_NightModeActivity.NightModeActivitySubcomponent build() {
-            u.f(seedInstance, NightModeActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", NightModeActivity.class);
             return new NightModeActivitySubcomponentImpl(seedInstance);
         }
 
@@ -494,7 +499,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentLanguageActivities_AppResourceDownloadActivity.AppResourceDownloadActivitySubcomponent build() {
-            u.f(seedInstance, AppResourceDownloadActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", AppResourceDownloadActivity.class);
             return new AppResourceDownloadActivitySubcomponentImpl(seedInstance);
         }
 
@@ -515,7 +520,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentDeviceActivities_DeviceFirmwareActivity.DeviceFirmwareActivitySubcomponent build() {
-            u.f(seedInstance, DeviceFirmwareActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", DeviceFirmwareActivity.class);
             return new DeviceFirmwareActivitySubcomponentImpl(seedInstance);
         }
 
@@ -536,7 +541,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentProductActivities_AddCustomRoomActivity.AddCustomRoomActivitySubcomponent build() {
-            u.f(seedInstance, AddCustomRoomActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", AddCustomRoomActivity.class);
             return new AddCustomRoomActivitySubcomponentImpl(seedInstance);
         }
 
@@ -557,7 +562,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentProductActivities_DeviceSmartConfigWifiInfoActivity.CameraSmartConfigActivitySubcomponent build() {
-            u.f(seedInstance, CameraSmartConfigActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", CameraSmartConfigActivity.class);
             return new CameraSmartConfigActivitySubcomponentImpl(seedInstance);
         }
 
@@ -578,7 +583,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentProductActivities_FindDeviceActivity.FindDeviceActivitySubcomponent build() {
-            u.f(seedInstance, FindDeviceActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", FindDeviceActivity.class);
             return new FindDeviceActivitySubcomponentImpl(seedInstance);
         }
 
@@ -599,7 +604,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentProductActivities_FindDeviceChooseRoomActivity.FindDeviceChooseRoomActivitySubcomponent build() {
-            u.f(seedInstance, FindDeviceChooseRoomActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", FindDeviceChooseRoomActivity.class);
             return new FindDeviceChooseRoomActivitySubcomponentImpl(seedInstance);
         }
 
@@ -620,7 +625,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentProductActivities_FindDeviceSetNameActivity.FindDeviceSetNameActivitySubcomponent build() {
-            u.f(seedInstance, FindDeviceSetNameActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", FindDeviceSetNameActivity.class);
             return new FindDeviceSetNameActivitySubcomponentImpl(seedInstance);
         }
 
@@ -641,7 +646,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentProductActivities_CameraQrCodeScanActivity.CameraQrCodeScanActivitySubcomponent build() {
-            u.f(seedInstance, CameraQrCodeScanActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", CameraQrCodeScanActivity.class);
             return new CameraQrCodeScanActivitySubcomponentImpl(seedInstance);
         }
 
@@ -662,7 +667,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentAccountActivities_AccountInfoActivity.AccountInfoActivitySubcomponent build() {
-            u.f(seedInstance, AccountInfoActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", AccountInfoActivity.class);
             return new AccountInfoActivitySubcomponentImpl(seedInstance);
         }
 
@@ -683,7 +688,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentCameraActivities_CameraDeviceAttrActivity.CameraDeviceAttrActivitySubcomponent build() {
-            u.f(seedInstance, CameraDeviceAttrActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", CameraDeviceAttrActivity.class);
             return new CameraDeviceAttrActivitySubcomponentImpl(seedInstance);
         }
 
@@ -704,7 +709,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentCameraActivities_CameraSettingActivity.CameraSettingActivitySubcomponent build() {
-            u.f(seedInstance, CameraSettingActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", CameraSettingActivity.class);
             return new CameraSettingActivitySubcomponentImpl(seedInstance);
         }
 
@@ -725,7 +730,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentCameraActivities_TimezoneSelectActivity.TimezoneSelectActivitySubcomponent build() {
-            u.f(seedInstance, TimezoneSelectActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", TimezoneSelectActivity.class);
             return new TimezoneSelectActivitySubcomponentImpl(seedInstance);
         }
 
@@ -746,7 +751,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentCameraActivities_CameraHistoryActivity.CameraHistoryActivitySubcomponent build() {
-            u.f(seedInstance, CameraHistoryActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", CameraHistoryActivity.class);
             return new CameraHistoryActivitySubcomponentImpl(seedInstance);
         }
 
@@ -767,7 +772,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentCameraActivities_RealPlayActivity.RealPlayActivitySubcomponent build() {
-            u.f(seedInstance, RealPlayActivity.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", RealPlayActivity.class);
             return new RealPlayActivitySubcomponentImpl(seedInstance);
         }
 
@@ -792,7 +797,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public ComponentMainFragment_HomepageFragment.HomepageFragmentSubcomponent build() {
-            u.f(seedInstance, HomepageFragment.class);
+            Preconditions.checkNotNull(seedInstance, "%s must be set", HomepageFragment.class);
             return new HomepageFragmentSubcomponentImpl(seedInstance);
         }
 
@@ -919,8 +924,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(AddCustomRoomActivity activity) {
-            injectAddCustomRoomActivity(activity);
+        public void inject(Object activity) {
+            injectAddCustomRoomActivity((AddCustomRoomActivity) activity);
         }
 
         private RoomAddPresenter getRoomAddPresenter() {
@@ -939,8 +944,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(CameraSmartConfigActivity activity) {
-            injectCameraSmartConfigActivity(activity);
+        public void inject(Object activity) {
+            injectCameraSmartConfigActivity((CameraSmartConfigActivity) activity);
         }
 
         private CameraSmartConfigActivity injectCameraSmartConfigActivity(CameraSmartConfigActivity instance) {
@@ -957,8 +962,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(FindDeviceActivity activity) {
-            injectFindDeviceActivity(activity);
+        public void inject(Object activity) {
+            injectFindDeviceActivity((FindDeviceActivity) activity);
         }
 
         private FindDeviceActivity injectFindDeviceActivity(FindDeviceActivity instance) {
@@ -973,8 +978,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(FindDeviceChooseRoomActivity activity) {
-            injectFindDeviceChooseRoomActivity(activity);
+        public void inject(Object activity) {
+            injectFindDeviceChooseRoomActivity((FindDeviceChooseRoomActivity) activity);
         }
 
         /**
@@ -1018,8 +1023,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(FindDeviceSetNameActivity activity) {
-            injectFindDeviceSetNameActivity(activity);
+        public void inject(Object activity) {
+            injectFindDeviceSetNameActivity((FindDeviceSetNameActivity) activity);
         }
 
         /**
@@ -1053,7 +1058,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(CameraQrCodeScanActivity activity) {
+        public void inject(Object activity) {
             // Do nothing
         }
     }
@@ -1063,8 +1068,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(AccountInfoActivity activity) {
-            injectAccountInfoActivity(activity);
+        public void inject(Object activity) {
+            injectAccountInfoActivity((AccountInfoActivity) activity);
         }
 
         private BLEndpointDataManager getBLEndpointDataManager() {
@@ -1101,8 +1106,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(CameraDeviceAttrActivity activity) {
-            injectCameraDeviceAttrActivity(activity);
+        public void inject(Object activity) {
+            injectCameraDeviceAttrActivity((CameraDeviceAttrActivity) activity);
         }
 
         private BLEndpointDataManager getBLEndpointDataManager() {
@@ -1125,8 +1130,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(CameraSettingActivity activity) {
-            injectCameraSettingActivity(activity);
+        public void inject(Object activity) {
+            injectCameraSettingActivity((CameraSettingActivity) activity);
         }
 
         private CameraSettingActivity injectCameraSettingActivity(CameraSettingActivity instance) {
@@ -1141,8 +1146,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(TimezoneSelectActivity activity) {
-            injectTimezoneSelectActivity(activity);
+        public void inject(Object activity) {
+            injectTimezoneSelectActivity((TimezoneSelectActivity) activity);
         }
 
         private TimezoneSelectActivity injectTimezoneSelectActivity(TimezoneSelectActivity instance) {
@@ -1157,8 +1162,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(CameraHistoryActivity activity) {
-            injectCameraHistoryActivity(activity);
+        public void inject(Object activity) {
+            injectCameraHistoryActivity((CameraHistoryActivity) activity);
         }
 
         private CameraHistoryActivity injectCameraHistoryActivity(CameraHistoryActivity instance) {
@@ -1173,8 +1178,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void inject(RealPlayActivity activity) {
-            injectRealPlayActivity(activity);
+        public void inject(Object activity) {
+            injectRealPlayActivity((RealPlayActivity) activity);
         }
 
         private RealPlayActivity injectRealPlayActivity(RealPlayActivity instance) {

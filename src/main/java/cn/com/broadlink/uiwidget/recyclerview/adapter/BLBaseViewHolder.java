@@ -14,7 +14,7 @@ import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
 /**
  * Holder that caches child views by id and hands click callbacks the current position.
  */
-public class BLBaseViewHolder extends RecyclerView.a0 implements View.OnLongClickListener {
+public class BLBaseViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener {
 
     public BLBaseRecyclerAdapter.OnClickListener     mClickCallback;
     public BLBaseRecyclerAdapter.OnLongClickListener mLongClickCallback;

@@ -14,7 +14,7 @@ import java.util.List;
  * 基础Adapter<br/>
  * 泛型中存放的是实体类
  */
-public abstract class BaseAdapter<T> extends RecyclerView.e_2<BaseHolder<T>> {
+public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>> {
     /**
      * 数据集合
      */

@@ -8,7 +8,7 @@ import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
 
 import java.util.List;
 
-public abstract class BaseHolder<T> extends RecyclerView.a0 {
+public abstract class BaseHolder<T> extends RecyclerView.ViewHolder {
 
     public BaseHolder(final View itemView) {
         super(itemView);

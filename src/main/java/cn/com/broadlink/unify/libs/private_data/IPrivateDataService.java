@@ -8,9 +8,9 @@ import cn.com.broadlink.unify.libs.private_data.data.ResultPrivateDataInfo;
 
 import io.reactivex.Observable;
 
-import k.t.a_2;
-import k.t.i_2;
-import k.t.o;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * 私有数据接口
@@ -21,21 +21,21 @@ public interface IPrivateDataService {
     /**
      * 私有数据查询
      */
-    @o("/appsync/group/privatedata/query")
-    Observable<ResultPrivateDataInfo> privateDataQuery(@i_2("familyid") String familyid,
-                                                       @a_2 ParamQueryPrivateData param);
+    @POST("/appsync/group/privatedata/query")
+    Observable<ResultPrivateDataInfo> privateDataQuery(@Header("familyid") String familyid,
+                                                       @Body ParamQueryPrivateData param);
 
     /**
      * 私有数据更新
      */
-    @o("/appsync/group/privatedata/update")
-    Observable<BaseResult> privateDataUpdate(@a_2 ParamUpdatePrivateData param);
+    @POST("/appsync/group/privatedata/update")
+    Observable<BaseResult> privateDataUpdate(@Body ParamUpdatePrivateData param);
 
     /**
      * 私有数据删除
      */
-    @o("/appsync/group/privatedata/del")
-    Observable<BaseResult> privateDataDelete(@a_2 ParamUpdatePrivateData param);
+    @POST("/appsync/group/privatedata/del")
+    Observable<BaseResult> privateDataDelete(@Body ParamUpdatePrivateData param);
 
     /**
      * Builds a service bound to the app's HTTP factory. Only the first argument is read; with
@@ -53,7 +53,7 @@ public interface IPrivateDataService {
             factory.showToastError(showErrorMsg);
             // A new factory is made per call, so the toast setting applies only to the service
             // this call returns.
-            return factory.get().b(IPrivateDataService.class);
+            return factory.get().create(IPrivateDataService.class);
         }
     }
 

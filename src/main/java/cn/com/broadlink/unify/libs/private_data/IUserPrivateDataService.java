@@ -8,8 +8,8 @@ import cn.com.broadlink.unify.libs.private_data.data.ResultQueryUserPrivateData;
 
 import io.reactivex.Observable;
 
-import k.t.a_2;
-import k.t.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 用户信息接口</p>
@@ -20,20 +20,20 @@ public interface IUserPrivateDataService {
     /**
      * 用户私有数据添加
      */
-    @o("/appsync/group/userprivatedata?action=add")
-    Observable<BaseResult> userPrivateDataAdd(@a_2 ParamUserPrivateData param);
+    @POST("/appsync/group/userprivatedata?action=add")
+    Observable<BaseResult> userPrivateDataAdd(@Body ParamUserPrivateData param);
 
     /**
      * 用户私有数据更新
      */
-    @o("/appsync/group/userprivatedata?action=update")
-    Observable<BaseResult> userPrivateDataUpdate(@a_2 ParamUserPrivateData param);
+    @POST("/appsync/group/userprivatedata?action=update")
+    Observable<BaseResult> userPrivateDataUpdate(@Body ParamUserPrivateData param);
 
     /**
      * 用户私有数据查询
      */
-    @o("/appsync/group/userprivatedata?action=query")
-    Observable<ResultQueryUserPrivateData> userPrivateDataQuery(@a_2 ParamUserPrivateDataQuery param);
+    @POST("/appsync/group/userprivatedata?action=query")
+    Observable<ResultQueryUserPrivateData> userPrivateDataQuery(@Body ParamUserPrivateDataQuery param);
 
     /**
      * Same pattern as the device private data creator: only the first argument counts and toasts
@@ -51,7 +51,7 @@ public interface IUserPrivateDataService {
             factory.showToastError(showErrorMsg);
             // Each call builds its own factory, so one caller's toast choice does not leak into
             // another service.
-            return factory.get().b(IUserPrivateDataService.class);
+            return factory.get().create(IUserPrivateDataService.class);
         }
     }
 }

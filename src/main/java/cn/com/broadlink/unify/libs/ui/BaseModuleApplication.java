@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.multidex.MultiDex;
 
 import cn.com.broadlink.base.BLConfigParam;
 import cn.com.broadlink.tool.libs.common.ui.BLBaseApplication;
@@ -17,23 +18,24 @@ import cn.com.broadlink.unify.libs.multi_language.AppI18NSetting;
 import cn.com.broadlink.unify.libs.ui.injection.BaseAppComponent;
 import cn.com.broadlink.unify.libs.ui.injection.DaggerBaseAppComponent;
 
-import f.b.b_2;
-import f.b.c_2;
-import f.b.d.a_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+import dagger.android.support.HasSupportFragmentInjector;
 
 /**
  * Base application that sets up injection and the SDK modules; subclasses supply the service info.
  */
-public abstract class BaseModuleApplication extends BLBaseApplication implements c_2,
-        a_2 {
+public abstract class BaseModuleApplication extends BLBaseApplication implements HasActivityInjector,
+        HasSupportFragmentInjector {
 
-    public b_2<Activity> mActivityAndroidInjector;
-    public b_2<Fragment> mFragmentSupportInjector;
+    public DispatchingAndroidInjector<Activity> mActivityAndroidInjector;
+    public DispatchingAndroidInjector<Fragment> mFragmentSupportInjector;
 
     public BaseAppComponent mDaggerBaseAppComponent;
 
     @Override
-    public f.b.a_2<Activity> activityInjector() {
+    public AndroidInjector<Activity> activityInjector() {
         return mActivityAndroidInjector;
     }
 
@@ -41,7 +43,7 @@ public abstract class BaseModuleApplication extends BLBaseApplication implements
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate.
-        c.q.a_2.f(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -101,7 +103,7 @@ public abstract class BaseModuleApplication extends BLBaseApplication implements
     }
 
     @Override
-    public f.b.a_2<Fragment> supportFragmentInjector() {
+    public AndroidInjector<Fragment> supportFragmentInjector() {
         return mFragmentSupportInjector;
     }
 }

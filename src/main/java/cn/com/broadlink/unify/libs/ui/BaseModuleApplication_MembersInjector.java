@@ -4,28 +4,28 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import f.a_2;
-import f.b.b_2;
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Copies injector instances from the providers onto the application's public fields.
  */
 @SuppressWarnings("WeakerAccess")
-public final class BaseModuleApplication_MembersInjector implements a_2<BaseModuleApplication> {
-  public final g.a.a_2<b_2<Activity>> mActivityAndroidInjectorProvider;
+public final class BaseModuleApplication_MembersInjector implements MembersInjector<BaseModuleApplication> {
+  public final javax.inject.Provider<DispatchingAndroidInjector<Activity>> mActivityAndroidInjectorProvider;
 
-  public final g.a.a_2<b_2<Fragment>> mFragmentSupportInjectorProvider;
+  public final javax.inject.Provider<DispatchingAndroidInjector<Fragment>> mFragmentSupportInjectorProvider;
 
   public BaseModuleApplication_MembersInjector(
-      g.a.a_2<b_2<Activity>> mActivityAndroidInjectorProvider,
-      g.a.a_2<b_2<Fragment>> mFragmentSupportInjectorProvider) {
+      javax.inject.Provider<DispatchingAndroidInjector<Activity>> mActivityAndroidInjectorProvider,
+      javax.inject.Provider<DispatchingAndroidInjector<Fragment>> mFragmentSupportInjectorProvider) {
     this.mActivityAndroidInjectorProvider = mActivityAndroidInjectorProvider;
     this.mFragmentSupportInjectorProvider = mFragmentSupportInjectorProvider;
   }
 
-  public static a_2<BaseModuleApplication> create(
-      g.a.a_2<b_2<Activity>> mActivityAndroidInjectorProvider,
-      g.a.a_2<b_2<Fragment>> mFragmentSupportInjectorProvider) {
+  public static MembersInjector<BaseModuleApplication> create(
+      javax.inject.Provider<DispatchingAndroidInjector<Activity>> mActivityAndroidInjectorProvider,
+      javax.inject.Provider<DispatchingAndroidInjector<Fragment>> mFragmentSupportInjectorProvider) {
     return new BaseModuleApplication_MembersInjector(
         mActivityAndroidInjectorProvider, mFragmentSupportInjectorProvider);
   }
@@ -44,12 +44,12 @@ public final class BaseModuleApplication_MembersInjector implements a_2<BaseModu
    * Writes the public field directly, which is why that field cannot be private.
    */
   public static void injectMActivityAndroidInjector(
-      BaseModuleApplication instance, b_2<Activity> mActivityAndroidInjector) {
+      BaseModuleApplication instance, DispatchingAndroidInjector<Activity> mActivityAndroidInjector) {
     instance.mActivityAndroidInjector = mActivityAndroidInjector;
   }
 
   public static void injectMFragmentSupportInjector(
-      BaseModuleApplication instance, b_2<Fragment> mFragmentSupportInjector) {
+      BaseModuleApplication instance, DispatchingAndroidInjector<Fragment> mFragmentSupportInjector) {
     instance.mFragmentSupportInjector = mFragmentSupportInjector;
   }
 }

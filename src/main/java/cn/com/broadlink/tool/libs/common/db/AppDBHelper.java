@@ -1,13 +1,12 @@
 package cn.com.broadlink.tool.libs.common.db;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 
 import java.sql.SQLException;
-
-import net.sqlcipher.database.SQLiteDatabase;
 
 /**
  * OrmLite helper whose schema is defined entirely by the registered IDBExtendProvider; with none

@@ -35,7 +35,7 @@ public abstract class BaseRetrofit {
         retrofitBuilder.addConverterFactory(FastJsonConverterFactory.create());
 
         //添加Retrofit rxjava2 适配器(同步执行)
-        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createSync());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
         //OkHttpClient 配置
         retrofitBuilder.client(httpClient());

@@ -10,9 +10,9 @@ import cn.com.broadlink.tool.libs.common.gilde.GlideApp;
 import cn.com.broadlink.tool.libs.common.gilde.GlideRequest;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 
-import e.c.a.o.w.UrlWithHeaders;
-import e.c.a.o.w.Headers;
-import e.c.a.o.x.g.GifDrawable;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public class BLImageLoader {
     public static final String FLAG_DRAWABLE = "drawable://";
@@ -20,26 +20,26 @@ public class BLImageLoader {
     /**
      * 请对所有通过glide加载的url使用此方法
      */
-    public static UrlWithHeaders glideHeader(String familyId, String url) {
+    public static GlideUrl glideHeader(String familyId, String url) {
         // A null url returns null without any header work, and that null is handed straight to
         // Glide's load.
         if (url != null) {
-            Headers.Builder builder = new Headers.Builder();
+            LazyHeaders.Builder builder = new LazyHeaders.Builder();
             if (!TextUtils.isEmpty(familyId)) {
-                builder.add("familyId", familyId);
+                builder.addHeader("familyId", familyId);
             }
             // Empty user id or session values are left out rather than sent as empty headers, so a
             // logged-out state produces a request without them.
             if (!TextUtils.isEmpty(BLAccountCacheHelper.userInfo().getUserId())) {
-                builder.add("userid", BLAccountCacheHelper.userInfo().getUserId());
+                builder.addHeader("userid", BLAccountCacheHelper.userInfo().getUserId());
             }
             if (!TextUtils.isEmpty(BLAccountCacheHelper.userInfo().getSession())) {
-                builder.add("loginsession", BLAccountCacheHelper.userInfo().getSession());
+                builder.addHeader("loginsession", BLAccountCacheHelper.userInfo().getSession());
             }
             // Headers are collected before the URL is corrected; the corrected URL, not the
             // caller's, is what Glide requests.
             url = AppServiceFactory.urlCorrect(url);
-            return new UrlWithHeaders(url, builder.build());
+            return new GlideUrl(url, builder.build());
         }
         return null;
     }

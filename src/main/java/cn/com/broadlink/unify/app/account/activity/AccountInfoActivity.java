@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import c.t.u;
+import dagger.android.AndroidInjection;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -92,7 +92,7 @@ public class AccountInfoActivity extends TitleActivity implements IAccountInfoVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_account_info);
-        u.R(this);
+        AndroidInjection.inject(this);
         setTitle(BLMultiResourceFactory.text(R.string.me_title));
         setTitleBackgroundColor(getResources().getColor(R.color.title_bg_white));
         setBackBlackVisible();

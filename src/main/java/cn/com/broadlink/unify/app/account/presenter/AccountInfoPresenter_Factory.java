@@ -2,12 +2,12 @@ package cn.com.broadlink.unify.app.account.presenter;
 
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
-public final class AccountInfoPresenter_Factory implements a_2<AccountInfoPresenter> {
-  public final a_2<BLAccountService> iAccountServiceProvider;
+public final class AccountInfoPresenter_Factory implements Provider<AccountInfoPresenter> {
+  public final Provider<BLAccountService> iAccountServiceProvider;
 
-  public AccountInfoPresenter_Factory(a_2<BLAccountService> iAccountServiceProvider) {
+  public AccountInfoPresenter_Factory(Provider<BLAccountService> iAccountServiceProvider) {
     this.iAccountServiceProvider = iAccountServiceProvider;
   }
 
@@ -18,7 +18,7 @@ public final class AccountInfoPresenter_Factory implements a_2<AccountInfoPresen
   }
 
   public static AccountInfoPresenter_Factory create(
-      a_2<BLAccountService> iAccountServiceProvider) {
+      Provider<BLAccountService> iAccountServiceProvider) {
     return new AccountInfoPresenter_Factory(iAccountServiceProvider);
   }
 

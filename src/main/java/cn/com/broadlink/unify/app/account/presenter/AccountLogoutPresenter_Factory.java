@@ -4,18 +4,18 @@ import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
-public final class AccountLogoutPresenter_Factory implements a_2<AccountLogoutPresenter> {
-  public final a_2<BLAccountService> iAccountServiceProvider;
+public final class AccountLogoutPresenter_Factory implements Provider<AccountLogoutPresenter> {
+  public final Provider<BLAccountService> iAccountServiceProvider;
 
-  public final a_2<BLFamilyDataManager> familyDataManagerProvider;
+  public final Provider<BLFamilyDataManager> familyDataManagerProvider;
 
-  public final a_2<BLEndpointDataManager> endpointDataManagerProvider;
+  public final Provider<BLEndpointDataManager> endpointDataManagerProvider;
 
-  public AccountLogoutPresenter_Factory(a_2<BLAccountService> iAccountServiceProvider,
-      a_2<BLFamilyDataManager> familyDataManagerProvider,
-      a_2<BLEndpointDataManager> endpointDataManagerProvider) {
+  public AccountLogoutPresenter_Factory(Provider<BLAccountService> iAccountServiceProvider,
+      Provider<BLFamilyDataManager> familyDataManagerProvider,
+      Provider<BLEndpointDataManager> endpointDataManagerProvider) {
     this.iAccountServiceProvider = iAccountServiceProvider;
     this.familyDataManagerProvider = familyDataManagerProvider;
     this.endpointDataManagerProvider = endpointDataManagerProvider;
@@ -28,9 +28,9 @@ public final class AccountLogoutPresenter_Factory implements a_2<AccountLogoutPr
   }
 
   public static AccountLogoutPresenter_Factory create(
-      a_2<BLAccountService> iAccountServiceProvider,
-      a_2<BLFamilyDataManager> familyDataManagerProvider,
-      a_2<BLEndpointDataManager> endpointDataManagerProvider) {
+      Provider<BLAccountService> iAccountServiceProvider,
+      Provider<BLFamilyDataManager> familyDataManagerProvider,
+      Provider<BLEndpointDataManager> endpointDataManagerProvider) {
     // The parameter order matches the constructor: service, family manager, endpoint manager.
     return new AccountLogoutPresenter_Factory(iAccountServiceProvider, familyDataManagerProvider, endpointDataManagerProvider);
   }

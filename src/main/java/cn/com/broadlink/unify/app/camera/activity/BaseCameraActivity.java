@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import c.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.com.broadlink.tool.libs.common.constants.BLSettings;
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
@@ -28,7 +28,7 @@ import com.videogo.util.Utils;
  * Camera screen base: applies the app locale, tracks orientation and sizes the video surface from
  * the screen size captured in onCreate.
  */
-public abstract class BaseCameraActivity extends i_2 {
+public abstract class BaseCameraActivity extends AppCompatActivity {
 
     // 根据参考尺寸得到窗口的高度
     public static float                    REAL_RATIO      = 9f / 16f;

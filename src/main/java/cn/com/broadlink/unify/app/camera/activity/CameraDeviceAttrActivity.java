@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import javax.inject.Inject;
 
-import c.t.u;
+import dagger.android.AndroidInjection;
 
 import cn.com.broadlink.tool.libs.common.http.data.BaseResult;
 import cn.com.broadlink.tool.libs.common.tools.BLImageLoader;
@@ -35,7 +35,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Camera settings page: name, room, icon, firmware, info and delete, with edits limited to admins.
@@ -204,7 +204,7 @@ public class CameraDeviceAttrActivity extends TitleActivity
         super.onCreate(savedInstanceState);
         // Injection must happen before attachView, because mDeviceAttrPresenter is null until
         // then.
-        u.R(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_camera_attr);
         setTitleBackgroundColor(getResources().getColor(R.color.title_bg_white));
         setBackBlackVisible();
@@ -221,7 +221,7 @@ public class CameraDeviceAttrActivity extends TitleActivity
         if (baseResult != null && baseResult.isSuccess()) {
             // Posts an event with a null room list, so listeners reload room data after the
             // deletion.
-            c_2.c().f(new MessageRoomListInfo(null));
+            EventBus.getDefault().post(new MessageRoomListInfo(null));
             ARouter.getInstance()
                     .build("/common/home")
                     .navigation();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.inject.ViewInjector;
+import dagger.android.AndroidInjection;
 
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLDateUtils;
@@ -128,7 +128,7 @@ public class CameraHistoryActivity extends BaseCameraActivity implements IHistor
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewInjector.inject(this);
+        AndroidInjection.inject(this);
         mPresenter.attachView(this);
         EventBus.getDefault().register(this);
 

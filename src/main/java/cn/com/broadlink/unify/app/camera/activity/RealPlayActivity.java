@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import injection.util.RouteInjector;
+import dagger.android.AndroidInjection;
 
 import cn.com.broadlink.tool.libs.common.tools.BLConvertUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
@@ -118,8 +118,8 @@ public class RealPlayActivity extends BaseCameraActivity implements IRealPlayVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection has to run before attachView, because mPresenter stays null until
-        // RouteInjector fills it.
-        RouteInjector.inject(this);
+        // AndroidInjection fills it.
+        AndroidInjection.inject(this);
         mPresenter.attachView(this);
         mDeviceListShortcutPresenter = new DeviceListShortcutPresenter();
 

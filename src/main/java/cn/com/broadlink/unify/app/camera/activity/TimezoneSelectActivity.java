@@ -10,7 +10,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.t.u;
+import dagger.android.AndroidInjection;
 
 import cn.com.broadlink.tool.libs.common.tools.BLConvertUtils;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
@@ -72,7 +72,7 @@ public class TimezoneSelectActivity extends TitleActivity implements ITimezoneVi
                 final int right = parent.getWidth() - parent.getPaddingRight();
                 for (int i = 0; i < count; i++) {
                     final View child = parent.getChildAt(i);
-                    final RecyclerView.ViewHolder viewHolder = RecyclerView.K(child);
+                    final RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(child);
                     // A child with no view holder gets position -1. It still gets a divider unless
                     // the list is empty, where size - 1 is also -1.
                     final int position = viewHolder != null ? viewHolder.getAdapterPosition() : -1;
@@ -136,7 +136,7 @@ public class TimezoneSelectActivity extends TitleActivity implements ITimezoneVi
         super.onCreate(savedInstanceState);
         // mPresenter must already be assigned by this point, because attachView below dereferences
         // it.
-        u.R(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_timezone_select);
         setTitle(BLMultiResourceFactory.text(R.string.camera_setting_timezone));
         setBackBlackVisible();

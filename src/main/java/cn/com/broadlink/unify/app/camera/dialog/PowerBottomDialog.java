@@ -84,8 +84,7 @@ public class PowerBottomDialog extends BaseBottomSheetDialogFragment {
 
     @Override
     public void configBehavior(BottomSheetBehavior<FrameLayout> behavior) {
-        // behavior.J is a library call whose effect the shown code does not establish.
-        behavior.J(false);
+        behavior.setHideable(false);
     }
 
     /**

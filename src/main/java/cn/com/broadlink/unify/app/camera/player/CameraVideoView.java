@@ -468,6 +468,17 @@ public class CameraVideoView extends FrameLayout
         mDisposableList.add(mQualityDisposable);
     }
 
+    /**
+     * Closes the dialogs this view may still show, so none outlives the activity; the player
+     * itself is released in onDetachedFromWindow.
+     */
+    @Override
+    public void destroy() {
+        if (mProgressDialog != null) mProgressDialog.dismiss();
+        if (mVCodeInputProgressDialog != null) mVCodeInputProgressDialog.dismiss();
+        if (mVerifyDialog != null) mVerifyDialog.dismiss();
+    }
+
     @Override
     public void onDetachedFromWindow() {
         BLLogUtils.d(TAG, "onDetachedFromWindow");

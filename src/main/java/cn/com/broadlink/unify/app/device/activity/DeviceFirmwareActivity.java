@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.t.u;
+import dagger.android.AndroidInjection;
 
 import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
@@ -92,7 +92,7 @@ public class DeviceFirmwareActivity extends TitleActivity implements
         super.onCreate(savedInstanceState);
         // Must run before the presenter is used below, because mFirmwareUpdatePresenter is only
         // set by member injection.
-        u.R(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_device_firmware);
         setTitle(BLMultiResourceFactory.text(R.string.property_firmware_upgrade));
         setBackBlackVisible();

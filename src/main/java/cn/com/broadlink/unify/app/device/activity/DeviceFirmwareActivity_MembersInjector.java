@@ -2,21 +2,21 @@ package cn.com.broadlink.unify.app.device.activity;
 
 import cn.com.broadlink.unify.app.device.presenter.FirmwareUpdatePresenter;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the presenter field on DeviceFirmwareActivity from the given provider.
  */
-public final class DeviceFirmwareActivity_MembersInjector implements a_2<DeviceFirmwareActivity> {
-  public final g.a.a_2<FirmwareUpdatePresenter> mFirmwareUpdatePresenterProvider;
+public final class DeviceFirmwareActivity_MembersInjector implements MembersInjector<DeviceFirmwareActivity> {
+  public final javax.inject.Provider<FirmwareUpdatePresenter> mFirmwareUpdatePresenterProvider;
 
   public DeviceFirmwareActivity_MembersInjector(
-      g.a.a_2<FirmwareUpdatePresenter> mFirmwareUpdatePresenterProvider) {
+      javax.inject.Provider<FirmwareUpdatePresenter> mFirmwareUpdatePresenterProvider) {
     this.mFirmwareUpdatePresenterProvider = mFirmwareUpdatePresenterProvider;
   }
 
-  public static a_2<DeviceFirmwareActivity> create(
-      g.a.a_2<FirmwareUpdatePresenter> mFirmwareUpdatePresenterProvider) {
+  public static MembersInjector<DeviceFirmwareActivity> create(
+      javax.inject.Provider<FirmwareUpdatePresenter> mFirmwareUpdatePresenterProvider) {
     return new DeviceFirmwareActivity_MembersInjector(mFirmwareUpdatePresenterProvider);
   }
 

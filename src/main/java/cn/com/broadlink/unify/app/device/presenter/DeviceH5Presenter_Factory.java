@@ -1,12 +1,12 @@
 package cn.com.broadlink.unify.app.device.presenter;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 @SuppressWarnings({
   "unchecked",
   "rawtypes"
 })
-public final class DeviceH5Presenter_Factory implements a_2 {
+public final class DeviceH5Presenter_Factory implements Provider {
   public static final DeviceH5Presenter_Factory INSTANCE = new DeviceH5Presenter_Factory();
 
   // There is one shared stateless instance, so create() always returns that same object.

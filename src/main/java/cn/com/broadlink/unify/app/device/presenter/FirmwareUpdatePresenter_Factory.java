@@ -1,12 +1,12 @@
 package cn.com.broadlink.unify.app.device.presenter;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 @SuppressWarnings({
   "unchecked",
   "rawtypes"
 })
-public final class FirmwareUpdatePresenter_Factory implements a_2 {
+public final class FirmwareUpdatePresenter_Factory implements Provider {
   public static final FirmwareUpdatePresenter_Factory INSTANCE = new FirmwareUpdatePresenter_Factory();
 
   // There is one shared stateless instance, and create() always returns it.

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.t.u;
+import dagger.android.AndroidInjection;
 
 import cn.com.broadlink.tool.libs.common.constants.BLSettings;
 import cn.com.broadlink.unify.app.R;
@@ -48,7 +48,7 @@ public class HomepageActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This call comes before super.onCreate, ahead of the base class setting up the views.
-        u.R(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         initView();
         initFragment();

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.t.Preconditions;
+import dagger.internal.Preconditions;
 
 import cn.com.broadlink.account.result.BLGetUserPhoneAndEmailResult;
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
@@ -59,12 +59,12 @@ import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
-import e.a.a.a.d.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import f.b.AndroidInjector;
-import f.b.d.HasSupportFragmentInjector;
+import dagger.android.AndroidInjector;
+import dagger.android.support.HasSupportFragmentInjector;
 
-import j.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -286,7 +286,7 @@ public class HomepageFragment extends BaseFragment implements IHomePageMvpView, 
 
     @Override
     public void loginSessionInval() {
-        Router.getInstance().build("/account/login").navigation();
+        ARouter.getInstance().build("/account/login").navigation();
         getActivity().finish();
     }
 
@@ -462,7 +462,7 @@ public class HomepageFragment extends BaseFragment implements IHomePageMvpView, 
 
     @Override
     public void openCameraPlayer(BLEndpointInfo endpointInfo, EZDeviceInfo deviceInfo, EZCameraInfo cameraInfo) {
-        Router.getInstance().build("/camera/realPlay")
+        ARouter.getInstance().build("/camera/realPlay")
                 .withParcelable("intent_key_ez_device", deviceInfo)
                 .withParcelable("intent_key_camera_info", cameraInfo)
                 .withParcelable("intent_key_bl_device", endpointInfo)
@@ -579,7 +579,7 @@ public class HomepageFragment extends BaseFragment implements IHomePageMvpView, 
      * @param path page route path
      */
     private void navigationActivity(String path) {
-        Router.getInstance()
+        ARouter.getInstance()
                 .build(path)
                 .navigation();
     }

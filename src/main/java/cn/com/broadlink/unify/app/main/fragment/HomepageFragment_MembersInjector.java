@@ -3,9 +3,9 @@ package cn.com.broadlink.unify.app.main.fragment;
 import cn.com.broadlink.unify.app.account.presenter.AccountInfoPresenter;
 import cn.com.broadlink.unify.app.main.presenter.HomePagePresenter;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 public final class HomepageFragment_MembersInjector implements MembersInjector<HomepageFragment> {
 

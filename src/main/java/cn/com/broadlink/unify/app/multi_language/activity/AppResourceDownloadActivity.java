@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.t.u;
+import dagger.android.AndroidInjection;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
@@ -68,7 +68,7 @@ public class AppResourceDownloadActivity extends BaseActivity implements IAppRes
     public void onCreate(Bundle savedInstanceState) {
         // u.R runs before super.onCreate so the presenter field is set before anything below uses
         // it; moving it after the attachView call would leave mAppResourceDownloadPresenter null.
-        u.R(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setSwipeBackEnable(false);
         // 初始化数据

@@ -2,22 +2,22 @@ package cn.com.broadlink.unify.app.multi_language.activity;
 
 import cn.com.broadlink.unify.app.multi_language.presenter.AppResourceDownloadPresenter;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the presenter field from a provider; every injectMembers call fetches a fresh value with
  * get().
  */
-public final class AppResourceDownloadActivity_MembersInjector implements a_2<AppResourceDownloadActivity> {
-  public final g.a.a_2<AppResourceDownloadPresenter> mAppResourceDownloadPresenterProvider;
+public final class AppResourceDownloadActivity_MembersInjector implements MembersInjector<AppResourceDownloadActivity> {
+  public final javax.inject.Provider<AppResourceDownloadPresenter> mAppResourceDownloadPresenterProvider;
 
   public AppResourceDownloadActivity_MembersInjector(
-      g.a.a_2<AppResourceDownloadPresenter> mAppResourceDownloadPresenterProvider) {
+      javax.inject.Provider<AppResourceDownloadPresenter> mAppResourceDownloadPresenterProvider) {
     this.mAppResourceDownloadPresenterProvider = mAppResourceDownloadPresenterProvider;
   }
 
-  public static a_2<AppResourceDownloadActivity> create(
-      g.a.a_2<AppResourceDownloadPresenter> mAppResourceDownloadPresenterProvider) {
+  public static MembersInjector<AppResourceDownloadActivity> create(
+      javax.inject.Provider<AppResourceDownloadPresenter> mAppResourceDownloadPresenterProvider) {
     return new AppResourceDownloadActivity_MembersInjector(mAppResourceDownloadPresenterProvider);
   }
 

@@ -1,12 +1,12 @@
 package cn.com.broadlink.unify.app.product.presenter;
 
-import di.provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Stateless provider: every get() builds a fresh presenter, so the shared INSTANCE can be handed
  * out from create().
  */
-public final class DeviceSmartConfigWifiInfoPresenter_Factory implements InstanceProvider<DeviceSmartConfigWifiInfoPresenter> {
+public final class DeviceSmartConfigWifiInfoPresenter_Factory implements Provider<DeviceSmartConfigWifiInfoPresenter> {
   public static final DeviceSmartConfigWifiInfoPresenter_Factory INSTANCE = new DeviceSmartConfigWifiInfoPresenter_Factory();
 
   @Override

@@ -4,23 +4,23 @@ import cn.com.broadlink.unify.app.device.common.BLEndpointNameFactory;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 
-import di.provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new presenter on every get(), pulling each dependency from its provider at that moment
  * rather than at construction.
  */
-public final class FindDeviceChooseNamePresenter_Factory implements InstanceProvider<FindDeviceChooseNamePresenter> {
-  public final InstanceProvider<BLEndpointDataManager> endpointDataManagerProvider;
+public final class FindDeviceChooseNamePresenter_Factory implements Provider<FindDeviceChooseNamePresenter> {
+  public final Provider<BLEndpointDataManager> endpointDataManagerProvider;
 
-  public final InstanceProvider<BLRoomDataManager> roomDataManagerProvider;
+  public final Provider<BLRoomDataManager> roomDataManagerProvider;
 
-  public final InstanceProvider<BLEndpointNameFactory> endpointNameFactoryProvider;
+  public final Provider<BLEndpointNameFactory> endpointNameFactoryProvider;
 
   public FindDeviceChooseNamePresenter_Factory(
-      InstanceProvider<BLEndpointDataManager> endpointDataManagerProvider,
-      InstanceProvider<BLRoomDataManager> roomDataManagerProvider,
-      InstanceProvider<BLEndpointNameFactory> endpointNameFactoryProvider) {
+      Provider<BLEndpointDataManager> endpointDataManagerProvider,
+      Provider<BLRoomDataManager> roomDataManagerProvider,
+      Provider<BLEndpointNameFactory> endpointNameFactoryProvider) {
     this.endpointDataManagerProvider = endpointDataManagerProvider;
     this.roomDataManagerProvider = roomDataManagerProvider;
     this.endpointNameFactoryProvider = endpointNameFactoryProvider;
@@ -38,9 +38,9 @@ public final class FindDeviceChooseNamePresenter_Factory implements InstanceProv
    * instance.
    */
   public static FindDeviceChooseNamePresenter_Factory create(
-      InstanceProvider<BLEndpointDataManager> endpointDataManagerProvider,
-      InstanceProvider<BLRoomDataManager> roomDataManagerProvider,
-      InstanceProvider<BLEndpointNameFactory> endpointNameFactoryProvider) {
+      Provider<BLEndpointDataManager> endpointDataManagerProvider,
+      Provider<BLRoomDataManager> roomDataManagerProvider,
+      Provider<BLEndpointNameFactory> endpointNameFactoryProvider) {
     return new FindDeviceChooseNamePresenter_Factory(endpointDataManagerProvider, roomDataManagerProvider, endpointNameFactoryProvider);
   }
 

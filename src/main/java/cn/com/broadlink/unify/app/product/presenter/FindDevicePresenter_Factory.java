@@ -1,11 +1,11 @@
 package cn.com.broadlink.unify.app.product.presenter;
 
-import di.provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Stateless provider whose shared INSTANCE creates a fresh presenter for each get().
  */
-public final class FindDevicePresenter_Factory implements InstanceProvider<FindDevicePresenter> {
+public final class FindDevicePresenter_Factory implements Provider<FindDevicePresenter> {
   public static final FindDevicePresenter_Factory INSTANCE = new FindDevicePresenter_Factory();
 
   @Override

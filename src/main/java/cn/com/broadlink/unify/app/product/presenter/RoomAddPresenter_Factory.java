@@ -2,15 +2,15 @@ package cn.com.broadlink.unify.app.product.presenter;
 
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider building a RoomAddPresenter from an injected room data manager.
  */
-public final class RoomAddPresenter_Factory implements a_2<RoomAddPresenter> {
-  public final a_2<BLRoomDataManager> roomDataManagerProvider;
+public final class RoomAddPresenter_Factory implements Provider<RoomAddPresenter> {
+  public final Provider<BLRoomDataManager> roomDataManagerProvider;
 
-  public RoomAddPresenter_Factory(a_2<BLRoomDataManager> roomDataManagerProvider) {
+  public RoomAddPresenter_Factory(Provider<BLRoomDataManager> roomDataManagerProvider) {
     this.roomDataManagerProvider = roomDataManagerProvider;
   }
 
@@ -20,7 +20,7 @@ public final class RoomAddPresenter_Factory implements a_2<RoomAddPresenter> {
     return newRoomAddPresenter(roomDataManagerProvider.get());
   }
 
-  public static RoomAddPresenter_Factory create(a_2<BLRoomDataManager> roomDataManagerProvider) {
+  public static RoomAddPresenter_Factory create(Provider<BLRoomDataManager> roomDataManagerProvider) {
     return new RoomAddPresenter_Factory(roomDataManagerProvider);
   }
 

@@ -1,6 +1,6 @@
 package cn.com.broadlink.unify.libs.data_logic.account;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Stateless provider: every get() builds a new BLAccountService, so no instance is shared.

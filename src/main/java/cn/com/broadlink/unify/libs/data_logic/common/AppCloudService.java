@@ -4,9 +4,9 @@ import cn.com.broadlink.tool.libs.common.tools.DataParseUtils;
 
 import com.alibaba.fastjson.JSON;
 
-import h.c0;
-import h.e0;
-import h.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import io.reactivex.Observable;
 
@@ -72,11 +72,11 @@ public class AppCloudService {
         return Observable.fromCallable(new Callable<T>() {
             @Override
             public T call() throws IOException, IllegalAccessException {
-                e0 response;
+                ResponseBody response;
                 // With data the request is sent as POST with that body; without data it goes as
                 // GET.
                 if (data != null) {
-                    c0 body = c0.e(v.c(""), data);
+                    RequestBody body = RequestBody.create(MediaType.parse(""), data);
                     response = AppCommonService.Creater.newService().request(headerMap(header), url, body).blockingSingle();
                 } else {
                     response = AppCommonService.Creater.newService().request(headerMap(header), url).blockingSingle();

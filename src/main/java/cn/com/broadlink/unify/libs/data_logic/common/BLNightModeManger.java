@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import cn.com.broadlink.tool.libs.common.tools.BLDateUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLPreferencesUtils;
@@ -40,16 +40,16 @@ public class BLNightModeManger {
     // 2: night, 1: day, -1: follow system
     public void changeNightMode(String mode) {
         if (NIGHT_MODE_YES.equals(mode)) {
-            k_2.p(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else if (NIGHT_MODE_NO.equals(mode)) {
-            k_2.p(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         } else if (NIGHT_MODE_FOLLOW_SYSTEM.equals(mode)) {
-            k_2.p(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         } else {
             if (mIsNightModeEnable) {
-                k_2.p(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
             } else {
-                k_2.p(1);
+                AppCompatDelegate.setDefaultNightMode(1);
             }
         }
     }

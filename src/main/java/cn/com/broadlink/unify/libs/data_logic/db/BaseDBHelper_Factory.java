@@ -2,16 +2,16 @@ package cn.com.broadlink.unify.libs.data_logic.db;
 
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new BaseDBHelper on each get(), reading the helper class from the
  * injected provider.
  */
-public final class BaseDBHelper_Factory implements a_2 {
-    public final a_2<Class<? extends AppDBHelper>> helperClassProvider;
+public final class BaseDBHelper_Factory implements Provider {
+    public final Provider<Class<? extends AppDBHelper>> helperClassProvider;
 
-    public BaseDBHelper_Factory(a_2<Class<? extends AppDBHelper>> helperClassProvider) {
+    public BaseDBHelper_Factory(Provider<Class<? extends AppDBHelper>> helperClassProvider) {
         this.helperClassProvider = helperClassProvider;
     }
 
@@ -21,7 +21,7 @@ public final class BaseDBHelper_Factory implements a_2 {
         return newBaseDBHelper(this.helperClassProvider.get());
     }
 
-    public static BaseDBHelper_Factory create(a_2<Class<? extends AppDBHelper>> helperClassProvider) {
+    public static BaseDBHelper_Factory create(Provider<Class<? extends AppDBHelper>> helperClassProvider) {
         return new BaseDBHelper_Factory(helperClassProvider);
     }
 

@@ -2,16 +2,16 @@ package cn.com.broadlink.unify.libs.data_logic.device;
 
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new BLEndpointDataManager on each get() from the injected service API
  * provider.
  */
-public final class BLEndpointDataManager_Factory implements a_2 {
-    public final a_2<EndpointServiceAPI> endpointServiceAPIProvider;
+public final class BLEndpointDataManager_Factory implements Provider {
+    public final Provider<EndpointServiceAPI> endpointServiceAPIProvider;
 
-    public BLEndpointDataManager_Factory(a_2<EndpointServiceAPI> endpointServiceAPIProvider) {
+    public BLEndpointDataManager_Factory(Provider<EndpointServiceAPI> endpointServiceAPIProvider) {
         this.endpointServiceAPIProvider = endpointServiceAPIProvider;
     }
 
@@ -20,7 +20,7 @@ public final class BLEndpointDataManager_Factory implements a_2 {
         return newBLEndpointDataManager(this.endpointServiceAPIProvider.get());
     }
 
-    public static BLEndpointDataManager_Factory create(a_2<EndpointServiceAPI> endpointServiceAPIProvider) {
+    public static BLEndpointDataManager_Factory create(Provider<EndpointServiceAPI> endpointServiceAPIProvider) {
         return new BLEndpointDataManager_Factory(endpointServiceAPIProvider);
     }
 

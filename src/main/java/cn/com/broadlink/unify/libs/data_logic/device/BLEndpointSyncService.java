@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -153,7 +153,7 @@ public class BLEndpointSyncService extends Service {
         // Result is 0 when a list is present and -1 when it is null, which is how listeners tell
         // success from failure.
         listInfo.setResult(list != null ? 0 : -1);
-        c_2.c().f(listInfo);
+        EventBus.getDefault().post(listInfo);
     }
 
     public static class SyncOnConnectionAvailable extends BroadcastReceiver {

@@ -7,7 +7,7 @@ import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
 import cn.com.broadlink.unify.libs.data_logic.product.service.ProductUIScriptManager;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashSet;
 import java.util.List;
@@ -85,7 +85,7 @@ public class BLEndpointUIResSyncService {
         // the foreground; for example, with 3 ids the third completion posts it, and if the app is
         // in the background at that point the event is never sent.
         if (mDownloadFinishCount == mPidSet.size() && BLAppUtils.isAppForeground()) {
-            c_2.c().f(new MessageEndpointUiResInfo());
+            EventBus.getDefault().post(new MessageEndpointUiResInfo());
         }
     }
 }

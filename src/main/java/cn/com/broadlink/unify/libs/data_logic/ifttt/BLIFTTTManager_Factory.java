@@ -1,11 +1,11 @@
 package cn.com.broadlink.unify.libs.data_logic.ifttt;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that hands out a new manager on every get(), with no shared instance.
  */
-public final class BLIFTTTManager_Factory implements a_2 {
+public final class BLIFTTTManager_Factory implements Provider {
   public static final BLIFTTTManager_Factory INSTANCE = new BLIFTTTManager_Factory();
 
   @Override

@@ -1,11 +1,11 @@
 package cn.com.broadlink.unify.libs.data_logic.room;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that returns a new BLRoomDataManager on every get(), so instances are never shared.
  */
-public final class BLRoomDataManager_Factory implements a_2 {
+public final class BLRoomDataManager_Factory implements Provider {
     public static final BLRoomDataManager_Factory INSTANCE = new BLRoomDataManager_Factory();
 
     public static BLRoomDataManager_Factory create() {

@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -133,7 +133,7 @@ public class BLRoomSyncService extends Service {
         MessageRoomListInfo messageRoomListInfo = new MessageRoomListInfo(roomList);
         // A result of 0 means success with a list; -1 means failure or offline, with a null list.
         messageRoomListInfo.setResult(roomList != null ? 0 : -1);
-        c_2.c().f(messageRoomListInfo);
+        EventBus.getDefault().post(messageRoomListInfo);
     }
 
     /**

@@ -1,12 +1,12 @@
 package cn.com.broadlink.unify.libs.data_logic.scene;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that hands out a new BLSceneDataManager on every get(); there is no cached single
  * instance.
  */
-public final class BLSceneDataManager_Factory implements a_2 {
+public final class BLSceneDataManager_Factory implements Provider {
     /**
      * Stateless, so one shared factory instance serves every caller.
      */

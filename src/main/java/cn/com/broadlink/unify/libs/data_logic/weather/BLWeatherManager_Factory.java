@@ -1,12 +1,12 @@
 package cn.com.broadlink.unify.libs.data_logic.weather;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Has no state, so the single INSTANCE can be shared. It hands out a new BLWeatherManager on each
  * request and never reuses one.
  */
-public final class BLWeatherManager_Factory implements a_2 {
+public final class BLWeatherManager_Factory implements Provider {
   public static final BLWeatherManager_Factory INSTANCE = new BLWeatherManager_Factory();
 
   public static BLWeatherManager_Factory create() {

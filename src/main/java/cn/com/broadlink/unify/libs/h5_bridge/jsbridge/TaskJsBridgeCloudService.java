@@ -79,7 +79,7 @@ public class TaskJsBridgeCloudService extends AsyncTask<Void, Void, String> {
         String requestURL = AppServiceFactory.BASE_URL + inf;
         String timestamp = "" + System.currentTimeMillis() / 1000;
         StringBuilder builder = new StringBuilder();
-        builder.append(timestamp).append(BLAccountEncryptAPI.a().blAccountTokenEncrypt());
+        builder.append(timestamp).append(BLAccountEncryptAPI.getInstance().blAccountTokenEncrypt());
         byte[] mMd5Token = BLCommonTools.parseStringToByte(BLCommonTools.md5(builder.toString()));
         byte[] bytBody = BLEncryptUtils.aesNoPadding(mMd5Token, contentPam);
 

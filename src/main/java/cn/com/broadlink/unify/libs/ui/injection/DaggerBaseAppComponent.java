@@ -7,7 +7,8 @@ import androidx.fragment.app.Fragment;
 import cn.com.broadlink.unify.libs.ui.BaseModuleApplication;
 import cn.com.broadlink.unify.libs.ui.BaseModuleApplication_MembersInjector;
 
-import f.b.b_2;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -26,19 +27,19 @@ public final class DaggerBaseAppComponent implements BaseAppComponent {
     }
 
     // No injector factories are bound, so both lookup maps are empty
-    private b_2<Activity> getDispatchingAndroidInjectorOfActivity() {
+    private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
         Map classKeyedFactories = Collections.emptyMap();
         Map stringKeyedFactories = Collections.emptyMap();
-        return new b_2<>(classKeyedFactories, stringKeyedFactories);
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(classKeyedFactories, stringKeyedFactories, Collections.emptyMap(), Collections.emptyMap());
     }
 
     /**
      * Same as the activity injector: no factories are bound, so both maps are empty.
      */
-    private b_2<Fragment> getDispatchingAndroidInjectorOfFragment() {
+    private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
         Map classKeyedFactories = Collections.emptyMap();
         Map stringKeyedFactories = Collections.emptyMap();
-        return new b_2<>(classKeyedFactories, stringKeyedFactories);
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(classKeyedFactories, stringKeyedFactories, Collections.emptyMap(), Collections.emptyMap());
     }
 
     /**

@@ -2,13 +2,13 @@ package cn.com.broadlink.unify.libs.ui.injection;
 
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseFragment;
 
-import f.b.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent whose builder is typed to BaseFragment.
  */
-public interface IBaseFragmentComponent extends a_2 {
-    abstract class Builder extends a_2.a_3<BaseFragment> {
+public interface IBaseFragmentComponent extends AndroidInjector {
+    abstract class Builder extends AndroidInjector.Builder<BaseFragment> {
     }
 
     @Override

@@ -6,12 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.a.a.b.a_2;
-
-import c.l.a.d_2;
 
 import cn.com.broadlink.sdk.data.controller.BLStdData;
 import cn.com.broadlink.tool.libs.common.tools.BLConvertUtils;
@@ -38,7 +36,7 @@ public class DeviceListShortcutView implements IDeviceListShortcutView{
      * Weak, so this view does not keep the activity alive. get() returns null once the activity
      * has been collected.
      */
-    public WeakReference<d_2> mActivityReference;
+    public WeakReference<FragmentActivity> mActivityReference;
 
     public PtrClassicRefreshLayout mRefreshLayout;
 
@@ -52,14 +50,14 @@ public class DeviceListShortcutView implements IDeviceListShortcutView{
 
     public TextView mTvEmptyTip;
 
-    public DeviceListShortcutView(d_2 activity) {
+    public DeviceListShortcutView(FragmentActivity activity) {
         mActivityReference = new WeakReference<>(activity);
     }
 
     public void beginRefresh() {
         // Scrolls back to the first item, but only when there is an item to scroll to.
         if (!mEndpointInfoList.isEmpty()) {
-            mRecyclerView.j0(0);
+            mRecyclerView.scrollToPosition(0);
         }
         // Avoids restarting a refresh that is already running.
         if (!mRefreshLayout.isRefreshing()) {
@@ -69,7 +67,7 @@ public class DeviceListShortcutView implements IDeviceListShortcutView{
 
     @Override
     public View getView(ViewGroup container) {
-        d_2 activity = mActivityReference.get();
+        FragmentActivity activity = mActivityReference.get();
         View contentView = LayoutInflater.from(activity).inflate(R.layout.layout_page_control_list, container,false);
         mRefreshLayout = (PtrClassicRefreshLayout)contentView.findViewById(R.id.ptr_shortcut_list);
         mRecyclerView = (RecyclerView)contentView.findViewById(R.id.rv_control_list);
@@ -85,7 +83,7 @@ public class DeviceListShortcutView implements IDeviceListShortcutView{
                 // spread the remaining width evenly around the two columns
                 int padding = (parent.getWidth() - itemWidth * 2)/3;
 
-                RecyclerView.ViewHolder holder = RecyclerView.K(view);
+                RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
                 int position = holder!=null?holder.getLayoutPosition():-1;
                 // Java's -1 % 2 is -1, so a view without a holder falls to the odd-column branch.
                 if (position % 2 == 0) {
@@ -109,9 +107,9 @@ public class DeviceListShortcutView implements IDeviceListShortcutView{
         mRecyclerView.setAdapter(mDeviceAdapter);
     }
 
-    private void initRefresh(final d_2 activity) {
+    private void initRefresh(final FragmentActivity activity) {
         mRefreshLayout.getHeader().setStyle(R.mipmap.icon_refresh_dropdown, activity.getResources().getColor(R.color.theme_normal),
-                a_2.C(activity.getResources(), R.drawable.animated_progress_style_blue, null));
+                ResourcesCompat.getDrawable(activity.getResources(), R.drawable.animated_progress_style_blue, null));
         mRefreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -113,7 +113,7 @@ public class ShortcutBottomDialog extends BaseBottomSheetDialogFragment {
 
     @Override
     public void configBehavior(BottomSheetBehavior<FrameLayout> bottomSheetBehavior) {
-        bottomSheetBehavior.J(false);
+        bottomSheetBehavior.setHideable(false);
     }
 
     @Override

@@ -5,24 +5,24 @@ import cn.com.broadlink.unify.libs.data_logic.ifttt.BLIFTTTManager;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneDataManager;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Dependency provider that builds a new AFamilyDataLoadHelper for every get() call.
  */
-public final class AFamilyDataLoadHelper_Factory implements a_2<AFamilyDataLoadHelper> {
-  public final a_2<BLEndpointDataManager> endpointDataManagerProvider;
+public final class AFamilyDataLoadHelper_Factory implements Provider<AFamilyDataLoadHelper> {
+  public final Provider<BLEndpointDataManager> endpointDataManagerProvider;
 
-  public final a_2<BLRoomDataManager> roomDataManagerProvider;
+  public final Provider<BLRoomDataManager> roomDataManagerProvider;
 
-  public final a_2<BLSceneDataManager> sceneDataManagerProvider;
+  public final Provider<BLSceneDataManager> sceneDataManagerProvider;
 
-  public final a_2<BLIFTTTManager> bliftttManagerProvider;
+  public final Provider<BLIFTTTManager> bliftttManagerProvider;
 
-  public AFamilyDataLoadHelper_Factory(a_2<BLEndpointDataManager> endpointDataManagerProvider,
-      a_2<BLRoomDataManager> roomDataManagerProvider,
-      a_2<BLSceneDataManager> sceneDataManagerProvider,
-      a_2<BLIFTTTManager> bliftttManagerProvider) {
+  public AFamilyDataLoadHelper_Factory(Provider<BLEndpointDataManager> endpointDataManagerProvider,
+      Provider<BLRoomDataManager> roomDataManagerProvider,
+      Provider<BLSceneDataManager> sceneDataManagerProvider,
+      Provider<BLIFTTTManager> bliftttManagerProvider) {
     this.endpointDataManagerProvider = endpointDataManagerProvider;
     this.roomDataManagerProvider = roomDataManagerProvider;
     this.sceneDataManagerProvider = sceneDataManagerProvider;
@@ -37,10 +37,10 @@ public final class AFamilyDataLoadHelper_Factory implements a_2<AFamilyDataLoadH
   }
 
   public static AFamilyDataLoadHelper_Factory create(
-      a_2<BLEndpointDataManager> endpointDataManagerProvider,
-      a_2<BLRoomDataManager> roomDataManagerProvider,
-      a_2<BLSceneDataManager> sceneDataManagerProvider,
-      a_2<BLIFTTTManager> bliftttManagerProvider) {
+      Provider<BLEndpointDataManager> endpointDataManagerProvider,
+      Provider<BLRoomDataManager> roomDataManagerProvider,
+      Provider<BLSceneDataManager> sceneDataManagerProvider,
+      Provider<BLIFTTTManager> bliftttManagerProvider) {
     return new AFamilyDataLoadHelper_Factory(endpointDataManagerProvider, roomDataManagerProvider, sceneDataManagerProvider, bliftttManagerProvider);
   }
 

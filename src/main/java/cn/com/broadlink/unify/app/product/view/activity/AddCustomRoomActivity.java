@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.t.u;
+import dagger.android.AndroidInjection;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
@@ -26,7 +26,7 @@ import cn.com.broadlink.unify.libs.data_logic.room.service.data.DataEditRoom;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for creating a custom room; on success it broadcasts a room list change and returns the
@@ -46,7 +46,7 @@ public class AddCustomRoomActivity extends TitleActivity implements IRoomAddMvpV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before attachView, because it sets mRoomAddPresenter.
-        u.R(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_add_custom_room);
         // May be null; then the current cached family is used when saving.
         mFamilyId = getIntent().getStringExtra("INTENT_VALUE");
@@ -124,7 +124,7 @@ public class AddCustomRoomActivity extends TitleActivity implements IRoomAddMvpV
     public void onAddRoomResult(BaseDataResult<DataEditRoom> result) {
         if (result != null && result.isSuccess()) {
             // Posts a room list message so other screens reload their rooms.
-            c_2.c().f(new MessageRoomListInfo(null));
+            EventBus.getDefault().post(new MessageRoomListInfo(null));
             Intent intent = new Intent();
             // The new room is the first entry of the returned add list, and its id goes back to
             // the caller.

@@ -2,21 +2,21 @@ package cn.com.broadlink.unify.app.product.view.activity;
 
 import cn.com.broadlink.unify.app.product.presenter.RoomAddPresenter;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Injector that puts a RoomAddPresenter into AddCustomRoomActivity.
  */
-public final class AddCustomRoomActivity_MembersInjector implements a_2<AddCustomRoomActivity> {
-  public final g.a.a_2<RoomAddPresenter> mRoomAddPresenterProvider;
+public final class AddCustomRoomActivity_MembersInjector implements MembersInjector<AddCustomRoomActivity> {
+  public final javax.inject.Provider<RoomAddPresenter> mRoomAddPresenterProvider;
 
   public AddCustomRoomActivity_MembersInjector(
-      g.a.a_2<RoomAddPresenter> mRoomAddPresenterProvider) {
+      javax.inject.Provider<RoomAddPresenter> mRoomAddPresenterProvider) {
     this.mRoomAddPresenterProvider = mRoomAddPresenterProvider;
   }
 
-  public static a_2<AddCustomRoomActivity> create(
-      g.a.a_2<RoomAddPresenter> mRoomAddPresenterProvider) {
+  public static MembersInjector<AddCustomRoomActivity> create(
+      javax.inject.Provider<RoomAddPresenter> mRoomAddPresenterProvider) {
     return new AddCustomRoomActivity_MembersInjector(mRoomAddPresenterProvider);
   }
 

@@ -17,7 +17,7 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
-import e.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Last screen of adding a device; back is blocked, so the user leaves only through the buttons.
@@ -84,7 +84,7 @@ public class AddDeviceFinishActivity extends TitleActivity {
         mBtnHomePage.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void doOnClick(View v) {
-                a_2.b().a("/common/home").navigation();
+                ARouter.getInstance().build("/common/home").navigation();
             }
         });
 
@@ -105,7 +105,7 @@ public class AddDeviceFinishActivity extends TitleActivity {
                     // The add flow is cleared before opening live view, so back from live view
                     // reaches home.
                     finishActivity();
-                    a_2.b().a("/camera/realPlay")
+                    ARouter.getInstance().build("/camera/realPlay")
                             .withParcelable("intent_key_ez_device", info)
                             .withParcelable("intent_key_camera_info", cameraInfo)
                             .withParcelable("intent_key_bl_device", mEndpointInfo)

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.t.u;
+import dagger.android.AndroidInjection;
 
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
@@ -39,10 +39,11 @@ import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.d.c.e_2;
+import com.google.gson.Gson;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +140,7 @@ public class FindDeviceChooseRoomActivity extends TitleActivity implements IChoo
         if (mDevice == null) {
             String device = getIntent().getStringExtra("device");
             if (device != null) {
-                mDevice = new e_2().c(device, BLDNADevice.class);
+                mDevice = new Gson().fromJson(device, BLDNADevice.class);
             }
         }
         // Recommended rooms the family doesn't have yet are offered with the placeholder id "0"
@@ -366,7 +367,7 @@ public class FindDeviceChooseRoomActivity extends TitleActivity implements IChoo
         super.onCreate(savedInstanceState);
         // Runs before setContentView and before the presenter is used, because the injected fields
         // must already be set.
-        u.R(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_find_device_choose_room);
         mFindDeviceChooseNamePresenter.attachView(this);
         // Order matters: initView reads the lists built by initData, and setListener uses
@@ -396,7 +397,7 @@ public class FindDeviceChooseRoomActivity extends TitleActivity implements IChoo
         }
     }
     private void toHomePageActivity() {
-        e.a.a.a.d.a_2.b().a("/common/home").navigation();
+        ARouter.getInstance().build("/common/home").navigation();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -440,7 +441,7 @@ public class FindDeviceChooseRoomActivity extends TitleActivity implements IChoo
         // null or failed result leaves the screen open.
         if(result!=null&&result.isSuccess()){
             back();
-            c_2.c().f(new MessageRoomListInfo(null));
+            EventBus.getDefault().post(new MessageRoomListInfo(null));
         }
     }
 

@@ -4,32 +4,32 @@ import cn.com.broadlink.unify.app.product.presenter.FindDeviceChooseNamePresente
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the activity's injected fields from providers. Each call to injectMembers calls get() on
  * every provider once.
  */
-public final class FindDeviceChooseRoomActivity_MembersInjector implements a_2<FindDeviceChooseRoomActivity> {
-  public final g.a.a_2<BLRoomDataManager> mRoomDataManagerProvider;
+public final class FindDeviceChooseRoomActivity_MembersInjector implements MembersInjector<FindDeviceChooseRoomActivity> {
+  public final javax.inject.Provider<BLRoomDataManager> mRoomDataManagerProvider;
 
-  public final g.a.a_2<BLEndpointDataManager> mBLEndpointDataManagerProvider;
+  public final javax.inject.Provider<BLEndpointDataManager> mBLEndpointDataManagerProvider;
 
-  public final g.a.a_2<FindDeviceChooseNamePresenter> mFindDeviceChooseNamePresenterProvider;
+  public final javax.inject.Provider<FindDeviceChooseNamePresenter> mFindDeviceChooseNamePresenterProvider;
 
   public FindDeviceChooseRoomActivity_MembersInjector(
-      g.a.a_2<BLRoomDataManager> mRoomDataManagerProvider,
-      g.a.a_2<BLEndpointDataManager> mBLEndpointDataManagerProvider,
-      g.a.a_2<FindDeviceChooseNamePresenter> mFindDeviceChooseNamePresenterProvider) {
+      javax.inject.Provider<BLRoomDataManager> mRoomDataManagerProvider,
+      javax.inject.Provider<BLEndpointDataManager> mBLEndpointDataManagerProvider,
+      javax.inject.Provider<FindDeviceChooseNamePresenter> mFindDeviceChooseNamePresenterProvider) {
     this.mRoomDataManagerProvider = mRoomDataManagerProvider;
     this.mBLEndpointDataManagerProvider = mBLEndpointDataManagerProvider;
     this.mFindDeviceChooseNamePresenterProvider = mFindDeviceChooseNamePresenterProvider;
   }
 
-  public static a_2<FindDeviceChooseRoomActivity> create(
-      g.a.a_2<BLRoomDataManager> mRoomDataManagerProvider,
-      g.a.a_2<BLEndpointDataManager> mBLEndpointDataManagerProvider,
-      g.a.a_2<FindDeviceChooseNamePresenter> mFindDeviceChooseNamePresenterProvider) {
+  public static MembersInjector<FindDeviceChooseRoomActivity> create(
+      javax.inject.Provider<BLRoomDataManager> mRoomDataManagerProvider,
+      javax.inject.Provider<BLEndpointDataManager> mBLEndpointDataManagerProvider,
+      javax.inject.Provider<FindDeviceChooseNamePresenter> mFindDeviceChooseNamePresenterProvider) {
     return new FindDeviceChooseRoomActivity_MembersInjector(mRoomDataManagerProvider, mBLEndpointDataManagerProvider, mFindDeviceChooseNamePresenterProvider);
   }
 

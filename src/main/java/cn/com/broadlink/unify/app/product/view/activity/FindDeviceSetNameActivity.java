@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.t.u;
+import dagger.android.AndroidInjection;
 
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.tool.libs.common.http.data.BaseResult;
@@ -61,7 +61,7 @@ public class FindDeviceSetNameActivity extends TitleActivity implements IFindDev
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injects the presenter
-        u.R(this);
+        AndroidInjection.inject(this);
         // The presenter must be injected before attachView, or mPresenter is still null here.
         mPresenter.attachView(this);
 

@@ -3,8 +3,8 @@ package cn.com.broadlink.unify.libs.data_logic.camera.sdk;
 import cn.com.broadlink.tool.libs.common.rxjava.BaseRetrofit;
 import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
 
-import h.i0.a_2;
-import h.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Shared Retrofit wrapper for the camera cloud API; one instance serves every caller.
@@ -28,7 +28,7 @@ public class EZRetrofit extends BaseRetrofit {
     }
 
     public EZServerApi api() {
-        return get().b(EZServerApi.class);
+        return get().create(EZServerApi.class);
     }
 
     /**
@@ -40,20 +40,20 @@ public class EZRetrofit extends BaseRetrofit {
     }
 
     @Override
-    public x httpClient() {
+    public OkHttpClient httpClient() {
 
         // Interceptor output goes to the error log so request and response bodies show up under
         // the default log filters.
-        a_2 interceptor = new a_2(new a_2.b_2() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(final String message) {
                 BLLogUtils.e(TAG, message);
             }
         });
         // BODY level logs full payloads, including the accessToken form field.
-        interceptor.b = a_2.a_3.BODY;
-        x.b_2 builder = new x.b_2();
-        builder.a(interceptor);
-        return new x(builder);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(interceptor);
+        return builder.build();
     }
 }

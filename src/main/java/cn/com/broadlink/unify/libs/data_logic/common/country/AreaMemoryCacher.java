@@ -1,6 +1,6 @@
 package cn.com.broadlink.unify.libs.data_logic.common.country;
 
-import c.e.f_2;
+import androidx.collection.LruCache;
 
 import cn.com.broadlink.tool.libs.common.tools.BLPhoneUtils;
 import cn.com.broadlink.unify.libs.data_logic.common.country.data.AreaDataCacheInfo;
@@ -11,20 +11,20 @@ public class AreaMemoryCacher implements IAreaDataCache<AreaDataCacheInfo> {
      * Heap limit in kilobytes; the cache gets a quarter of it.
      */
     public final int     maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-    public f_2<String, AreaDataCacheInfo> mLruCache = new f_2<String, AreaDataCacheInfo>(maxMemory / 4);
+    public LruCache<String, AreaDataCacheInfo> mLruCache = new LruCache<String, AreaDataCacheInfo>(maxMemory / 4);
 
 
     @Override
     public AreaDataCacheInfo get() {
         // Keyed by language, so each language caches its own parsed data.
-        return mLruCache.a(BLPhoneUtils.getLanguage());
+        return mLruCache.get(BLPhoneUtils.getLanguage());
     }
 
     @Override
     public void set(AreaDataCacheInfo data) {
         // Null is ignored instead of evicting the entry.
         if (data != null) {
-            mLruCache.b(BLPhoneUtils.getLanguage(), data);
+            mLruCache.put(BLPhoneUtils.getLanguage(), data);
         }
     }
 

@@ -2,17 +2,17 @@ package cn.com.broadlink.unify.libs.data_logic.device.db;
 
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new DBEndpointHelper on each get(), using the helper class supplied by
  * helperClassProvider.
  */
-public final class DBEndpointHelper_Factory implements a_2 {
+public final class DBEndpointHelper_Factory implements Provider {
 
-    public final a_2<Class<? extends AppDBHelper>> helperClassProvider;
+    public final Provider<Class<? extends AppDBHelper>> helperClassProvider;
 
-    public DBEndpointHelper_Factory(a_2<Class<? extends AppDBHelper>> helperClassProvider) {
+    public DBEndpointHelper_Factory(Provider<Class<? extends AppDBHelper>> helperClassProvider) {
         this.helperClassProvider = helperClassProvider;
     }
 
@@ -21,7 +21,7 @@ public final class DBEndpointHelper_Factory implements a_2 {
         return newDBEndpointHelper(helperClassProvider.get());
     }
 
-    public static DBEndpointHelper_Factory create(a_2<Class<? extends AppDBHelper>> helperClassProvider) {
+    public static DBEndpointHelper_Factory create(Provider<Class<? extends AppDBHelper>> helperClassProvider) {
         return new DBEndpointHelper_Factory(helperClassProvider);
     }
 

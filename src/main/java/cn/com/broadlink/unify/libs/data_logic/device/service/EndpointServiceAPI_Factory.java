@@ -1,11 +1,11 @@
 package cn.com.broadlink.unify.libs.data_logic.device.service;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that hands out a new EndpointServiceAPI on every get(); INSTANCE itself holds no state.
  */
-public final class EndpointServiceAPI_Factory implements a_2<EndpointServiceAPI> {
+public final class EndpointServiceAPI_Factory implements Provider<EndpointServiceAPI> {
     public static final EndpointServiceAPI_Factory INSTANCE = new EndpointServiceAPI_Factory();
 
     @Override public EndpointServiceAPI get() {

@@ -4,14 +4,14 @@ import cn.com.broadlink.tool.libs.common.rxjava.AppServiceRetrofitFactory;
 
 import com.alibaba.fastjson.JSONObject;
 
-import k.b_2;
-import k.t.f_2;
-import k.t.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface IEndpointFwVersionService {
 
-    @f_2("/getfwversion")
-    b_2<JSONObject> fwversion(@t("devicetype") int deviceType);
+    @GET("/getfwversion")
+    Call<JSONObject> fwversion(@Query("devicetype") int deviceType);
 
     /**
      * Builds a service instance from AppServiceRetrofitFactory.
@@ -25,7 +25,7 @@ public interface IEndpointFwVersionService {
         public static IEndpointFwVersionService newService(Boolean... showError) {
             AppServiceRetrofitFactory appServiceRetrofitFactory = new AppServiceRetrofitFactory();
             appServiceRetrofitFactory.showToastError(showError != null && showError.length > 0 && showError[0]);
-            return appServiceRetrofitFactory.get().b(IEndpointFwVersionService.class);
+            return appServiceRetrofitFactory.get().create(IEndpointFwVersionService.class);
         }
     }
 }

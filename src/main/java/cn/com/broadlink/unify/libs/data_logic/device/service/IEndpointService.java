@@ -21,10 +21,10 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import k.t.a_2;
-import k.t.i_2;
-import k.t.o;
-import k.t.t;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Endpoint, device control and private-data calls. The familyid or did header selects the target
@@ -36,44 +36,44 @@ public interface IEndpointService {
      * Two modifyEndpointInfo overloads exist; the body type decides which path is hit, so changing
      * a parameter type switches the endpoint called.
      */
-    @o("/appsync/group/dev/updateattribute")
-    Observable<BaseDataResult> modifyEndpointInfo(@i_2("familyid") String familyId, @a_2 ParamModifyEndpointAttrs paramModifyEndpointAttrs);
+    @POST("/appsync/group/dev/updateattribute")
+    Observable<BaseDataResult> modifyEndpointInfo(@Header("familyid") String familyId, @Body ParamModifyEndpointAttrs paramModifyEndpointAttrs);
 
     /**
      * Full-record update, as opposed to the per-attribute path above.
      */
-    @o("/appsync/group/dev/manage?operation=update")
-    Observable<BaseDataResult> modifyEndpointInfo(@i_2("familyid") String familyId, @a_2 ParamUpdateEndpoint paramUpdateEndpoint);
+    @POST("/appsync/group/dev/manage?operation=update")
+    Observable<BaseDataResult> modifyEndpointInfo(@Header("familyid") String familyId, @Body ParamUpdateEndpoint paramUpdateEndpoint);
 
-    @o("/appsync/group/dev/query?action=select")
-    Observable<BaseDataResult<DataEndpointList>> endpointList(@i_2("familyid") String familyId, @a_2 ParamQueryEndpointList param);
+    @POST("/appsync/group/dev/query?action=select")
+    Observable<BaseDataResult<DataEndpointList>> endpointList(@Header("familyid") String familyId, @Body ParamQueryEndpointList param);
 
-    @o("/appsync/group/dev/manage?operation=del")
-    Observable<BaseDataResult> deleteEndpoint(@i_2("familyid") String familyId, @a_2 ParamDeleteEndpoint paramDeleteEndpoint);
+    @POST("/appsync/group/dev/manage?operation=del")
+    Observable<BaseDataResult> deleteEndpoint(@Header("familyid") String familyId, @Body ParamDeleteEndpoint paramDeleteEndpoint);
 
-    @o("/appsync/group/dev/manage?operation=add")
-    Observable<BaseDataResult> addEndpointList(@i_2("familyid") String familyId, @a_2 ParamAddEndpoint paramAddEndpoint);
+    @POST("/appsync/group/dev/manage?operation=add")
+    Observable<BaseDataResult> addEndpointList(@Header("familyid") String familyId, @Body ParamAddEndpoint paramAddEndpoint);
 
-    @o("/appsync/group/dev/getvirtualid")
-    Observable<BaseDataResult<DataGetVirtualId>> getVirtualid(@a_2 ParamGetVirtualId paramGetVirtualId);
+    @POST("/appsync/group/dev/getvirtualid")
+    Observable<BaseDataResult<DataGetVirtualId>> getVirtualid(@Body ParamGetVirtualId paramGetVirtualId);
 
     /**
      * The license goes in the query string, not a header.
      */
-    @o("/device/control/v2/sdkcontrol")
-    Observable<BaseDataResult> dnaControl(@t("license") String license, @a_2 ParamDeviceControlDirective paramDeviceControlDirective);
+    @POST("/device/control/v2/sdkcontrol")
+    Observable<BaseDataResult> dnaControl(@Query("license") String license, @Body ParamDeviceControlDirective paramDeviceControlDirective);
 
-    @o("/appfront/blappproxy/v1/relay?service=openproxy")
-    Observable<BaseResult> voiceControl(@a_2 ParamVoiceControl param);
+    @POST("/appfront/blappproxy/v1/relay?service=openproxy")
+    Observable<BaseResult> voiceControl(@Body ParamVoiceControl param);
 
     /**
      * The body is a list even though EndpointServiceAPI always sends one element.
      */
-    @o("/appsync/group/devprivatedata/privatedata?dataver=v1&action=add")
-    Observable<BaseResult> addDevicePrivateData(@i_2("did") String did, @a_2 List<ParamAddDevicePrivateData> paramAddDevicePrivateDatas);
+    @POST("/appsync/group/devprivatedata/privatedata?dataver=v1&action=add")
+    Observable<BaseResult> addDevicePrivateData(@Header("did") String did, @Body List<ParamAddDevicePrivateData> paramAddDevicePrivateDatas);
 
-    @o("/appsync/group/devprivatedata/privatedata?dataver=v1&action=query")
-    Observable<QueryDevicePrivateDataResult> queryDevicePrivateData(@i_2("did") String did, @a_2 ParamQueryDevicePrivateData paramQueryDevicePrivateData);
+    @POST("/appsync/group/devprivatedata/privatedata?dataver=v1&action=query")
+    Observable<QueryDevicePrivateDataResult> queryDevicePrivateData(@Header("did") String did, @Body ParamQueryDevicePrivateData paramQueryDevicePrivateData);
 
     class Creater {
         /**
@@ -83,7 +83,7 @@ public interface IEndpointService {
         public static IEndpointService newService(Boolean... showError) {
             AppServiceRetrofitFactory appServiceRetrofitFactory = new AppServiceRetrofitFactory();
             appServiceRetrofitFactory.showToastError(showError != null && showError.length > 0 && showError[0]);
-            return appServiceRetrofitFactory.get().b(IEndpointService.class);
+            return appServiceRetrofitFactory.get().create(IEndpointService.class);
         }
     }
 }

@@ -18,8 +18,8 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import k.t.a_2;
-import k.t.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Device sharing calls; none of them sends a family header, so the target comes only from the
@@ -30,34 +30,34 @@ public interface IShareDeviceService {
     /**
      * The body is a list, so several devices can be requested in one call.
      */
-    @o("/appsync/group/sharedev/reqqrcode")
-    Observable<BaseDataResult<DataGetQrCode>> getQrCode(@a_2 List<ParamGetQrCode> param);
+    @POST("/appsync/group/sharedev/reqqrcode")
+    Observable<BaseDataResult<DataGetQrCode>> getQrCode(@Body List<ParamGetQrCode> param);
 
-    @o("/appsync/group/sharedev/scanqrcode")
-    Observable<ResultGetEndpointInfoListByQrCode> getEndpointInfoListByQrCode(@a_2 ParamGetEndpointInfoListByQrCode param);
+    @POST("/appsync/group/sharedev/scanqrcode")
+    Observable<ResultGetEndpointInfoListByQrCode> getEndpointInfoListByQrCode(@Body ParamGetEndpointInfoListByQrCode param);
 
     /**
      * "shared" and "share" on the same path select different lists, the received and the granted
      * shares; both take ParamShareUserList.
      */
-    @o("/appsync/group/sharedev/querylist?querytype=shared")
-    Observable<BaseDataResult<DataShareDeviceList>> getShareDeviceList(@a_2 ParamShareUserList param);
+    @POST("/appsync/group/sharedev/querylist?querytype=shared")
+    Observable<BaseDataResult<DataShareDeviceList>> getShareDeviceList(@Body ParamShareUserList param);
 
-    @o("/appsync/group/sharedev/quitshare")
-    Observable<BaseResult> quitShare(@a_2 ParamQuitShare param);
+    @POST("/appsync/group/sharedev/quitshare")
+    Observable<BaseResult> quitShare(@Body ParamQuitShare param);
 
-    @o("/appsync/group/sharedev/delshare")
-    Observable<BaseResult> delShare(@a_2 ParamDelShare param);
+    @POST("/appsync/group/sharedev/delshare")
+    Observable<BaseResult> delShare(@Body ParamDelShare param);
 
-    @o("/appsync/group/sharedev/addshare")
-    Observable<BaseResult> addShare(@a_2 ParamAddShare param);
+    @POST("/appsync/group/sharedev/addshare")
+    Observable<BaseResult> addShare(@Body ParamAddShare param);
 
     /**
      * querytype=share, one letter from the shared-device query above; it returns users, not
      * devices.
      */
-    @o("/appsync/group/sharedev/querylist?querytype=share")
-    Observable<BaseDataResult<DataShareUserList>> shareUserList(@a_2 ParamShareUserList param);
+    @POST("/appsync/group/sharedev/querylist?querytype=share")
+    Observable<BaseDataResult<DataShareUserList>> shareUserList(@Body ParamShareUserList param);
 
     class Creater {
         /**
@@ -66,7 +66,7 @@ public interface IShareDeviceService {
         public static IShareDeviceService newService(Boolean... showError) {
             AppServiceRetrofitFactory appServiceRetrofitFactory = new AppServiceRetrofitFactory();
             appServiceRetrofitFactory.showToastError(showError != null && showError.length > 0 && showError[0]);
-            return appServiceRetrofitFactory.get().b(IShareDeviceService.class);
+            return appServiceRetrofitFactory.get().create(IShareDeviceService.class);
         }
     }
 }

@@ -15,15 +15,15 @@ import cn.com.broadlink.unify.libs.data_logic.family.service.data.ParamDeleteFam
 import cn.com.broadlink.unify.libs.data_logic.family.service.data.ParamFamilyAdminTransfer;
 import cn.com.broadlink.unify.libs.data_logic.family.service.data.ParamFamilyAllData;
 
-import h.MultipartBody;
+import okhttp3.MultipartBody;
 
 import io.reactivex.Observable;
 
-import k.t.Body;
-import k.t.Header;
-import k.t.Multipart;
-import k.t.POST;
-import k.t.Part;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * Retrofit interface for the family and membership endpoints. Most calls name the target family
@@ -101,7 +101,7 @@ public interface FamilyService {
             retrofitFactory.showToastError(showErrorToast != null && showErrorToast.length > 0 && showErrorToast[0]);
             return retrofitFactory
                     .get()
-                    .b(FamilyService.class);
+                    .create(FamilyService.class);
 
         }
     }

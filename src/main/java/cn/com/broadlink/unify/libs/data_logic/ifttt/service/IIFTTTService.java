@@ -9,8 +9,8 @@ import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.ResultIFTTTList
 
 import io.reactivex.Observable;
 
-import k.t.a_2;
-import k.t.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Retrofit-style service for linkage rules; every call is a POST, and the request object is sent
@@ -18,17 +18,17 @@ import k.t.o;
  */
 public interface IIFTTTService {
 
-    @o("/appfront/v2/linkage/add")
-    Observable<BaseDataResult<ResultCreateOrUpdate>> createIFTTT(@a_2 IFTTTInfo request);
+    @POST("/appfront/v2/linkage/add")
+    Observable<BaseDataResult<ResultCreateOrUpdate>> createIFTTT(@Body IFTTTInfo request);
 
-    @o("/appfront/v2/linkage/delete")
-    Observable<BaseResult> deleteIFTTT(@a_2 IFTTTInfo request);
+    @POST("/appfront/v2/linkage/delete")
+    Observable<BaseResult> deleteIFTTT(@Body IFTTTInfo request);
 
-    @o("/appfront/v2/linkage/query")
+    @POST("/appfront/v2/linkage/query")
     Observable<ResultIFTTTList> getIFTTTList();
 
-    @o("/appfront/v2/linkage/update")
-    Observable<BaseDataResult<ResultCreateOrUpdate>> updateIFTTT(@a_2 IFTTTInfo request);
+    @POST("/appfront/v2/linkage/update")
+    Observable<BaseDataResult<ResultCreateOrUpdate>> updateIFTTT(@Body IFTTTInfo request);
 
     class Creater {
 
@@ -37,7 +37,7 @@ public interface IIFTTTService {
             // Toast errors are shown only when the first argument is true; no argument, null or
             // false keeps them quiet.
             factory.showToastError(isShowError != null && isShowError.length > 0 && isShowError[0]);
-            return factory.get().b(IIFTTTService.class);
+            return factory.get().create(IIFTTTService.class);
         }
     }
 }

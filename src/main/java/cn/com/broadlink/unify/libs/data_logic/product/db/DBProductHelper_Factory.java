@@ -2,15 +2,15 @@ package cn.com.broadlink.unify.libs.data_logic.product.db;
 
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new DBProductHelper on every get call; nothing is cached between calls.
  */
-public final class DBProductHelper_Factory implements a_2 {
-    public final a_2<Class<? extends AppDBHelper>> helperClassProvider;
+public final class DBProductHelper_Factory implements Provider {
+    public final Provider<Class<? extends AppDBHelper>> helperClassProvider;
 
-    public DBProductHelper_Factory(a_2<Class<? extends AppDBHelper>> helperClassProvider) {
+    public DBProductHelper_Factory(Provider<Class<? extends AppDBHelper>> helperClassProvider) {
         this.helperClassProvider = helperClassProvider;
     }
 
@@ -20,7 +20,7 @@ public final class DBProductHelper_Factory implements a_2 {
         return newDBProductHelper(helperClassProvider.get());
     }
 
-    public static DBProductHelper_Factory create(a_2<Class<? extends AppDBHelper>> helperClassProvider) {
+    public static DBProductHelper_Factory create(Provider<Class<? extends AppDBHelper>> helperClassProvider) {
         return new DBProductHelper_Factory(helperClassProvider);
     }
 

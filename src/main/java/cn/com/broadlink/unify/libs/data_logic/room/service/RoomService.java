@@ -8,17 +8,17 @@ import cn.com.broadlink.unify.libs.data_logic.room.service.data.ParamEditRoom;
 
 import io.reactivex.Observable;
 
-import k.t.a_2;
-import k.t.i_2;
-import k.t.o;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface RoomService {
 
-    @o("/appsync/group/room/query")
-    public Observable<BaseDataResult<DataFamilyRoom>> roomList(@i_2("familyId") String familyId);
+    @POST("/appsync/group/room/query")
+    public Observable<BaseDataResult<DataFamilyRoom>> roomList(@Header("familyId") String familyId);
 
-    @o("/appsync/group/room/manage")
-    Observable<BaseDataResult<DataEditRoom>> editRoom(@i_2("familyId") String familyId, @a_2 ParamEditRoom body);
+    @POST("/appsync/group/room/manage")
+    Observable<BaseDataResult<DataEditRoom>> editRoom(@Header("familyId") String familyId, @Body ParamEditRoom body);
 
     public static class Creater {
 
@@ -34,7 +34,7 @@ public interface RoomService {
                     : false);
             // The service builds a new factory on every call, so an error-toast setting never
             // carries over from one service to the next.
-            return appServiceRetrofitFactory.get().b(RoomService.class);
+            return appServiceRetrofitFactory.get().create(RoomService.class);
         }
 
     }

@@ -2,7 +2,7 @@ package cn.com.broadlink.unify.libs.data_logic.scene.db;
 
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Injection factory; each get() builds a new DBSceneHelper, so instances are not shared.

@@ -6,8 +6,8 @@ import cn.com.broadlink.unify.libs.data_logic.weather.service.data.GetWeatherRes
 
 import io.reactivex.Observable;
 
-import k.t.a_2;
-import k.t.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface WeatherService {
 
@@ -24,7 +24,7 @@ public interface WeatherService {
             factory.showToastError(isShowToastError);
             // A new factory is built for each service, so the toast setting applies only to the
             // returned instance.
-            return factory.get().b(WeatherService.class);
+            return factory.get().create(WeatherService.class);
         }
     }
 
@@ -34,6 +34,6 @@ public interface WeatherService {
      * @param getWeatherParam the get weather param
      * @return the weather
      */
-    @o("/base/weather/v1/query?tok=TOKEN_PLACEHOLDER")
-    Observable<GetWeatherResult> getWeather(@a_2 GetWeatherParam getWeatherParam);
+    @POST("/base/weather/v1/query?tok=TOKEN_PLACEHOLDER")
+    Observable<GetWeatherResult> getWeather(@Body GetWeatherParam getWeatherParam);
 }

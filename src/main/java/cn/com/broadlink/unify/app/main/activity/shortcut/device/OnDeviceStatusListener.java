@@ -1,5 +1,7 @@
 package cn.com.broadlink.unify.app.main.activity.shortcut.device;
 
+import android.text.SpannableStringBuilder;
+
 /**
  * Device状态更新监听
  **/
@@ -14,4 +16,11 @@ public interface OnDeviceStatusListener {
 
     void onDataChange();
 
+    void onParamCallback(String... params);
+
+    void onParamCallback(Object... params);
+
+    void onParamCallback(Integer... params);
+
+    void onParamCallback(SpannableStringBuilder stringBuilder);
 }

@@ -37,7 +37,7 @@ public class FamilyInfoDao extends BaseDaoImpl<BLFamilyInfo, String> {
     }
 
     //更新所有数据
-    public void updateAllFamilyList(final List<BLFamilyInfo> list) {
+    public void updateAllFamilyList(final List<BLFamilyInfo> list) throws SQLException {
 
         // Delete and upsert run in one transaction so a failure leaves the old rows in place.
         TransactionManager.callInTransaction(connectionSource, new Callable<Void>() {
@@ -82,7 +82,7 @@ public class FamilyInfoDao extends BaseDaoImpl<BLFamilyInfo, String> {
     /**
      * Deletes row by row rather than dropping the table, so the schema stays.
      */
-    public void deleteAllFamilyList(){
+    public void deleteAllFamilyList() throws SQLException {
         TransactionManager.callInTransaction(connectionSource, new Callable<Void>() {
             @Override
             public Void call() throws SQLException {
@@ -96,7 +96,7 @@ public class FamilyInfoDao extends BaseDaoImpl<BLFamilyInfo, String> {
     }
 
     //删除不符合记录
-    public void deleteAllFamilyList(final List<BLFamilyInfo> list)  {
+    public void deleteAllFamilyList(final List<BLFamilyInfo> list) throws SQLException {
         // An empty list returns at once without opening a transaction.
         if(!list.isEmpty()){
             TransactionManager.callInTransaction(connectionSource, new Callable<Void>() {
