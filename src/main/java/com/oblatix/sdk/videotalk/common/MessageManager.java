@@ -3,7 +3,7 @@ package com.oblatix.sdk.videotalk.common;
 import com.oblatix.sdk.videotalk.EvcErrorMessage;
 import com.oblatix.sdk.videotalk.EvcNotifyMessage;
 
-import e.b.a.a.TextBuilder;
+import cn.com.broadlink.tool.libs.common.tools.TextBuilder;
 
 import java.util.HashMap;
 

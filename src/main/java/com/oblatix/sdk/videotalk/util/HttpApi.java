@@ -6,7 +6,7 @@ import com.videogo.openapi.EzvizAPI;
 import com.videogo.openapi.model.ApiResponse;
 import com.videogo.util.ReflectionUtils;
 
-import e.b.a.a.TextBuilder;
+import cn.com.broadlink.tool.libs.common.tools.TextBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -19,7 +19,7 @@ import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
 
 import com.alibaba.fastjson.JSON;
 
-import common.tools.file.io.FileUtils2;
+import cn.com.broadlink.tool.libs.common.tools.BLFileUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -134,7 +134,7 @@ public class BLIRCodeHelper {
 
     public AcIrCodeProfile acCodeDetailInfo(String irCodeId) {
         String irCodePath = IRAcCodeFileManager.irCodeScriptPath(irCodeId);
-        if (FileUtils2.isFileExists(irCodePath)) {
+        if (BLFileUtils.isFileExists(irCodePath)) {
             BLIRCodeInfoResult rmacirCodeInfomationResult = BLLet.Controller.queryRMACIRCodeInfomation(irCodePath);
             // An empty info string is treated like a failure, so JSON parsing only runs on
             // non-empty text.
@@ -159,7 +159,7 @@ public class BLIRCodeHelper {
             return null;
         }
         String irCodePath = IRAcCodeFileManager.irCodePath(codeUrl);
-        if (FileUtils2.isFileExists(irCodePath)) {
+        if (BLFileUtils.isFileExists(irCodePath)) {
             return getAcIrCode(acKeyCode, power, temperature, mode, windSpeed, irCodePath);
         }
         return null;

@@ -41,7 +41,7 @@ import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
 import com.alibaba.fastjson.JSON;
 import com.hzy.libp7zip.P7ZipApi;
 
-import app.util.text.helper.TextBuilder;
+import cn.com.broadlink.tool.libs.common.tools.TextBuilder;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;

@@ -4,7 +4,7 @@ import cn.com.broadlink.tool.libs.common.tools.BLDateUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLFileIOUtils;
 import cn.com.broadlink.unify.libs.data_privacy.LocalFileManager;
 
-import support.text.string.builder.TextBuilder;
+import cn.com.broadlink.tool.libs.common.tools.TextBuilder;
 
 import java.io.File;
 import java.io.PrintWriter;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.com.broadlink.tool.libs.common.constants.BLSettings;
 
-import support.text.string.builder.TextBuilder;
+import cn.com.broadlink.tool.libs.common.tools.TextBuilder;
 
 import java.io.File;
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLLogUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLPhoneUtils;
 
-import support.text.string.builder.TextBuilder;
+import cn.com.broadlink.tool.libs.common.tools.TextBuilder;
 
 import java.util.Locale;
 

@@ -4,7 +4,6 @@ import android.graphics.BitmapFactory;
 
 import cn.com.broadlink.tool.libs.common.constants.BLSettings;
 
-import text.builder.common.util.TextBuilder;
 
 import java.io.File;
 

@@ -13,7 +13,6 @@ import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-import outlined.text.builder.util.TextBuilder;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -15,7 +15,7 @@ import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointResPathProvid
 import cn.com.broadlink.unify.libs.data_logic.product.service.ProductUIScriptManager;
 import cn.com.broadlink.unify.libs.h5_bridge.data.NativeTitleInfo;
 
-import common.helper.text.util.TextBuilder;
+import cn.com.broadlink.tool.libs.common.tools.TextBuilder;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -55,7 +55,7 @@ public class RmShortcutBtnAdapter extends BLBaseRecyclerAdapter<RmShortcutBtnInf
 
                 if (mIntlJsonObj == null){//默认
                     holder.setText(R.id.tv_name, name);
-                    GlideApp.with(ivBtn).load_6(new File(defaultFilePath))
+                    GlideApp.with(ivBtn).load(new File(defaultFilePath))
                             .placeholder(R.mipmap.icon_homepage_equ)
                             .into(ivBtn);
                 } else {
@@ -77,7 +77,7 @@ public class RmShortcutBtnAdapter extends BLBaseRecyclerAdapter<RmShortcutBtnInf
 
                     if (TextUtils.isEmpty(languageTemp)) { //默认
                         holder.setText(R.id.tv_name, mIntlJsonObj.getString(name));
-                        GlideApp.with(ivBtn).load_6(new File(defaultFilePath))
+                        GlideApp.with(ivBtn).load(new File(defaultFilePath))
                                 .placeholder(R.mipmap.icon_homepage_equ)
                                 .into(ivBtn);
                     } else {
@@ -85,8 +85,8 @@ public class RmShortcutBtnAdapter extends BLBaseRecyclerAdapter<RmShortcutBtnInf
                         if (jsonObject != null) {
                             holder.setText(R.id.tv_name, jsonObject.getString(name));
                             String intlPath = (isNight ? mIconNightFilepath : mIconDayFilepath) + File.separator + languageTemp + File.separator + icon;
-                            GlideApp.with(ivBtn).load_6(new File(intlPath))
-                                    .error(GlideApp.with(ivBtn).load_6(new File(defaultFilePath)))
+                            GlideApp.with(ivBtn).load(new File(intlPath))
+                                    .error(GlideApp.with(ivBtn).load(new File(defaultFilePath)))
                                     .placeholder(R.mipmap.icon_homepage_equ)
                                     .into(ivBtn);
                         }

@@ -9,7 +9,7 @@ import cn.com.broadlink.unify.libs.h5_bridge.data.NativeTitleInfo;
 
 import com.alibaba.fastjson.JSON;
 
-import common.tools.text.builder.TextBuilder;
+import cn.com.broadlink.tool.libs.common.tools.TextBuilder;
 
 import java.io.File;
 

@@ -16,7 +16,7 @@ import cn.com.broadlink.unify.libs.data_privacy.LocalFileManager;
 
 import com.alibaba.fastjson.JSON;
 
-import common.text.builder.helper.TextBuilder;
+import cn.com.broadlink.tool.libs.common.tools.TextBuilder;
 
 import java.io.File;
 import java.util.ArrayList;

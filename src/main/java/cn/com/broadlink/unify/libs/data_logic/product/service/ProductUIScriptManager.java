@@ -20,7 +20,7 @@ import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointProfileTools;
 import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointResPathProvider;
 import cn.com.broadlink.unify.libs.h5_bridge.IAppCloudService;
 
-import common.util.text.helper.TextBuilder;
+import cn.com.broadlink.tool.libs.common.tools.TextBuilder;
 
 import okhttp3.ResponseBody;
 

@@ -127,7 +127,7 @@ public class SceneStatusWebSocketClient {
         HashMap<String, String> headers = new HashMap<>();
         try {
             BaseHttpHeader baseHttpHeader = AppServiceFactory.getBaseHttpHeader();
-            Field[] fields = DataParseUtils.getFields(baseHttpHeader.getClass(), Object.class);
+            List<Field> fields = DataParseUtils.getFields(baseHttpHeader.getClass(), Object.class);
             for (Field field : fields) {
                 field.setAccessible(true);
                 if (field.get(baseHttpHeader) != null) {

@@ -1,0 +1,24 @@
+package cn.com.broadlink.tool.libs.common.tools;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataParseUtils {
+
+    /**
+     * The instance fields declared by the class and its superclasses, up to and without stopClass.
+     */
+    public static List<Field> getFields(Class<?> clazz, Class<?> stopClass) {
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = clazz; c != null && c != stopClass; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) && !field.isSynthetic()) {
+                    fields.add(field);
+                }
+            }
+        }
+        return fields;
+    }
+}
