@@ -5,6 +5,8 @@ set -e
 T=${1:-target}
 S=""; P="cn.com.broadlink.uiwidget:cn.com.broadlink.unify.libs.multi_language"
 for d in "$T"/aar/*/; do
+  # support-compat is there for ARouter's calls into its classes; its resources clash with androidx core's.
+  [ "$d" = "$T/aar/support-compat/" ] && continue
   if [ -d "${d}res" ]; then
     S="$S -S ${d}res"
     P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${d}AndroidManifest.xml" | head -1)"
