@@ -125,7 +125,7 @@ public class TaskJsBridgeCloudService extends AsyncTask<Void, Void, String> {
 
     @Override
     public String doInBackground(Void... voids) {
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         try {
             JSONObject jo = new JSONObject(cmdJsonStr);
             String method = jo.optString("method");

@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import cn.com.broadlink.tool.libs.common.tools.BLNavStatusBarUtils;
 import cn.com.broadlink.tool.libs.common.ui.listener.OnSingleClickListener;
 import cn.com.broadlink.unify.app.R;
@@ -163,7 +165,7 @@ public class BaseCordovaActivity extends BaseActivity implements IAppJsBridgeAct
         if (titleBar != null) {
             mTitleView.setText(titleBar.text);
             mTitleView.setTextColor(parseColor(titleBar.color, mTitleView.getCurrentTextColor()));
-            mTitleBarLayout.setBackgroundColor(parseColor(titleBar.background, getResources().getColor(R.color.title_bg_white)));
+            mTitleBarLayout.setBackgroundColor(parseColor(titleBar.background, ContextCompat.getColor(this, R.color.title_bg_white)));
         }
         mLeftLayout.removeViews(1, mLeftLayout.getChildCount() - 1);
         mBackView.setVisibility(titleInfo.getLeftButton() == null ? View.VISIBLE : View.GONE);
