@@ -12,7 +12,7 @@ public enum ZEServerAreasEnum {
 
     LOCAL("local", "local-app-key", false);
 
-    public static final String DEFAULT_SERVER = "http://127.0.0.1:8089/";
+    public static final String DEFAULT_SERVER = "https://localhost:8443/";
 
     public final String serverId;
     public final String appKey;

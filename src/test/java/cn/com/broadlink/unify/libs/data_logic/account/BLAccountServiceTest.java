@@ -20,6 +20,7 @@ public class BLAccountServiceTest {
     public void theSignedInUserIsReadAndChangedAndCodesNeedTheService() {
         BLAccountAPI.init();
         BLAccountService service = new BLAccountService();
+        service.loginOut();
         assertFalse(service.localLogin());
 
         BLAccountCacheHelper.userInfo().login("user-1", "session-1");
