@@ -23,6 +23,16 @@ public class PtrFrameLayout extends in.srain.cube.views.ptr.PtrFrameLayout {
     }
 
     /**
+     * The header's scroll steps are posted here; each one waits for the next animation frame, so
+     * the scroll moves on with frame time instead of reposting at once.
+     */
+    @Override
+    public boolean post(Runnable action) {
+        postOnAnimation(action);
+        return true;
+    }
+
+    /**
      * The handler is called with this frame, so it sees the widget library's types.
      */
     public void setPtrHandler(final PtrHandler ptrHandler) {
