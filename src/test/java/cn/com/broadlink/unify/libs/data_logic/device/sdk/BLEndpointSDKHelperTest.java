@@ -29,6 +29,7 @@ public class BLEndpointSDKHelperTest {
 
     @Before
     public void setUp() {
+        DevSDKInitPacker.mDevScanLastTime.clear();
         ServiceBaseInfo info = new ServiceBaseInfo();
         info.setLid("lid-1");
         info.setLicense("license-text");
