@@ -58,7 +58,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Run run = new Run(System.out);
+        String host = AppServiceFactory.HSOT;
+        Run run = new Run(System.out, host.contains(":") ? Integer.parseInt(host.substring(host.indexOf(':') + 1)) : 443);
         try {
             if (Boolean.getBoolean("app.start.signin")) {
                 run.companionUser("Ann", "ann@example.com", "Home", "Living room", "Front door", "SN0001", "ABCDEF");
@@ -90,11 +91,18 @@ public class AppStart {
         public String companionToken;
         public String companionNickname;
 
+        /**
+         * A run whose stand-in cloud takes a free port, and the app is pointed at it, so that runs of
+         * several builds on one machine don't meet.
+         */
         public Run(PrintStream out) throws IOException {
+            this(out, 0);
+            AppServiceFactory.init(AppServiceFactory.mLid, "localhost:" + cloud.port(), AppServiceFactory.mIRxHttpInterceptorListener);
+        }
+
+        /** A run whose stand-in cloud takes the given port (that of the host that the app chose at start). */
+        public Run(PrintStream out, int port) throws IOException {
             this.out = out;
-            // The stand-in takes the port of the host that the app chose at start.
-            String host = AppServiceFactory.HSOT;
-            int port = host.contains(":") ? Integer.parseInt(host.substring(host.indexOf(':') + 1)) : 443;
             cloud = CloudServer.start(port, Files.createTempDirectory("standin-cloud").toFile());
         }
 
