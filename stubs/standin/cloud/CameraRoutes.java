@@ -1,5 +1,5 @@
 // Stand-in cloud: the camera account token, binding cameras to the user, and the camera vendor's open
-// API (sound, light, mirror, time zone) for the cameras that the camera SDK stand-in knows
+// API (sound, light, mirror, time zone, capture) for the cameras that the camera SDK stand-in knows
 // (com.videogo.openapi.KnownCameras, in this process).
 package standin.cloud;
 
@@ -11,13 +11,20 @@ import static standin.cloud.CloudServer.ok;
 import com.alibaba.fastjson.JSONObject;
 import com.videogo.openapi.KnownCameras;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
+import javax.imageio.ImageIO;
+
 import standin.cloud.CloudServer.Call;
+import standin.cloud.CloudServer.Download;
 import standin.cloud.CloudServer.Route;
 import standin.cloud.CloudServer.User;
 
@@ -55,6 +62,7 @@ final class CameraRoutes {
             String token = newId();
             long expires = System.currentTimeMillis() + TOKEN_MILLIS;
             tokens.put(token, object("userid", user.userid, "expiretime", expires));
+            KnownCameras.addToken(token, user.userid);
             return ok(object("accessToken", token, "accountId", user.userid, "areaDomain", "https://" + c.host(), "expiretime", expires,
                     "familyid", c.form().get("familyid")));
         });
@@ -74,6 +82,7 @@ final class CameraRoutes {
                 bindings.put(camera.serial, binding);
             }
             binding.put("userid", user.userid);
+            camera.account = user.userid;
             JSONObject result = ok();
             result.put("endpointid", binding.getString("endpointid"));
             return result;
@@ -86,6 +95,7 @@ final class CameraRoutes {
                     return fail(NOT_OWNED, "camera bound to another account");
                 }
                 binding.remove("userid");
+                KnownCameras.get(c.json().getString("deviceserial")).account = null;
             }
             return ok();
         });
@@ -103,6 +113,15 @@ final class CameraRoutes {
         r.put("POST /api/lapp/device/timezone/set", c -> {
             JSONObject zone = zones.get(c.form().get("timezone"));
             return zone == null ? object("code", "10001", "msg", "unknown time zone") : setting(c, "timeZone", zone.getString("tzValue"));
+        });
+        r.put("POST /api/lapp/device/capture", c -> {
+            Object answer = camera(c);
+            if (!(answer instanceof KnownCameras.Camera)) {
+                return answer;
+            }
+            String path = "/files/capture/" + newId() + ".jpg";
+            cloud.files.put(path, new Download(picture(), "image/jpeg"));
+            return object("code", "200", "msg", "ok", "data", object("picUrl", "https://" + c.host() + path));
         });
         r.put("POST /api/lapp/device/info", c -> {
             Object answer = camera(c);
@@ -149,6 +168,17 @@ final class CameraRoutes {
             return object("code", String.valueOf(OFFLINE), "msg", "camera offline");
         }
         return camera;
+    }
+
+    /** What a camera sees: a plain JPEG of one colour. */
+    private static byte[] picture() throws IOException {
+        int[] pixels = new int[64 * 36];
+        Arrays.fill(pixels, 0x37474F);
+        BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 64, 36, pixels, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
     }
 
     private JSONObject settings(KnownCameras.Camera camera) {

@@ -34,6 +34,7 @@ final class FamilyRoutes {
     private static final int USER_NOT_EXIST = -2034;
     /** The destroy code goes out by SMS or mail from the sign-in service, which is not here. */
     private static final int VCODE_NOT_EXIST = -1031;
+    private static final int SIGN_IN_UNAVAILABLE = 10004;
 
     private final CloudServer cloud;
     /** Family invitation codes to familyId. */
@@ -58,6 +59,9 @@ final class FamilyRoutes {
             return user == null || !user.userid.equals(c.header("userid")) ? fail(SESSION_INVALID, "login session invalid")
                     : loginResult(user, c.header("loginsession"));
         });
+        // Passwords and codes belong to the sign-in service, which is not here.
+        r.put("POST /account/login", c -> fail(SIGN_IN_UNAVAILABLE, "passwords are checked by the sign-in service"));
+        r.put("POST /account/checkverifycode", c -> fail(VCODE_NOT_EXIST, "verification code unknown: codes are sent by the sign-in service"));
 
         r.put("POST /appsync/group/family/add", this::createFamily);
         r.put("POST /appsync/group/family/getfamilyinfo", c -> ok(object("familyInfo", cloud.family(c).info)));

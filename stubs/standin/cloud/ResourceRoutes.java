@@ -1,6 +1,6 @@
 // Stand-in cloud: what the run's folder gives (language packs, products with their UI and script,
 // the photo library, the area list, launch resources, firmware versions), and the refusals of the
-// services that need an outside party (weather, voice, the IR code library, locating by address).
+// services that need an outside party (weather, voice, the IR code library, locating by address, activation).
 package standin.cloud;
 
 import static standin.cloud.CloudServer.fail;
@@ -35,6 +35,7 @@ final class ResourceRoutes {
     private static final int NO_WEATHER_DATA = -14002;
     private static final int IR_DATA_NOT_FOUND = -16011;
     private static final int SERVICE_UNAVAILABLE = 10004;
+    private static final int ACTIVATION_REFUSED = -2028;
 
     private final CloudServer cloud;
 
@@ -119,16 +120,19 @@ final class ResourceRoutes {
             return result;
         });
         r.put("GET /ec4/v1/system/resource/download", c -> {
-            File product = cloud.inFolder("products/" + c.query.get("pid"));
-            if (product == null) {
-                return null;
+            String type = c.query.get("resourcetype");
+            byte[] resource = resource(c.query.get("pid"), type);
+            return resource == null ? null : new Download(resource, "ui".equals(type) ? "application/zip" : "application/octet-stream");
+        });
+        r.put("POST /ec4/v1/system/resource/version", c -> {
+            String pid = c.json().getString("pid");
+            if (product(pid) == null) {
+                return fail(PID_NOT_EXIST, "no product " + pid);
             }
-            if ("enscript".equals(c.query.get("resourcetype"))) {
-                File script = new File(product, "script");
-                return script.isFile() ? new Download(Files.readAllBytes(script.toPath()), "application/octet-stream") : null;
-            }
-            File ui = new File(product, "ui");
-            return "ui".equals(c.query.get("resourcetype")) && ui.isDirectory() ? new Download(CloudServer.zip(ui), "application/zip") : null;
+            byte[] resource = resource(pid, c.json().getString("resourcetype"));
+            JSONObject result = ok();
+            result.put("versions", resource == null ? new JSONArray() : Arrays.asList(object("pid", pid, "version", md5(resource))));
+            return result;
         });
 
         r.put("GET /ec4/v1/system/getlocatelist", c -> {
@@ -154,6 +158,8 @@ final class ResourceRoutes {
         r.put("POST /base/weather/v1/query?tok=TOKEN_PLACEHOLDER", c -> fail(NO_WEATHER_DATA, "weather needs an outside weather service"));
         r.put("POST /appfront/blappproxy/v1/relay?service=openproxy", c -> fail(SERVICE_UNAVAILABLE, "voice control needs an outside speech service"));
         r.put("GET /ec4/v1/system/getlocate", c -> fail(SERVICE_UNAVAILABLE, "locating needs an outside address service"));
+        // A licence server: activation codes are never granted here.
+        r.put("GET /neutralapp/companyinfo", c -> fail(ACTIVATION_REFUSED, "activation code not granted"));
         Route irLibrary = c -> fail(IR_DATA_NOT_FOUND, "the IR code library is not here");
         for (String path : new String[] {"GET /publicircode/v3/app/getversion", "POST /publicircode/v3/app/getprovider",
                 "POST /publicircode/v3/app/captcha", "POST /publicircode/v3/app/freelimit", "POST /publicircode/v3/app/getchannel",
@@ -177,6 +183,20 @@ final class ResourceRoutes {
             }
         }
         return null;
+    }
+
+    /** The product's script ("enscript") or its UI bundle zipped ("ui"), else null. */
+    private byte[] resource(String pid, String type) throws IOException {
+        File product = pid == null ? null : cloud.inFolder("products/" + pid);
+        if (product == null) {
+            return null;
+        }
+        File script = new File(product, "script");
+        if ("enscript".equals(type)) {
+            return script.isFile() ? Files.readAllBytes(script.toPath()) : null;
+        }
+        File ui = new File(product, "ui");
+        return "ui".equals(type) && ui.isDirectory() ? CloudServer.zip(ui) : null;
     }
 
     private JSONObject product(String pid) throws IOException {

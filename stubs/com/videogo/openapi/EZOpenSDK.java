@@ -1,8 +1,9 @@
-// Stand-in for the camera cloud SDK: answers for the cameras in KnownCameras and the SDK's error for any other; no network, no video.
+// Stand-in for the camera cloud SDK: answers for the cameras in KnownCameras and the SDK's error for any other; no video. Only a cover picture comes from the camera cloud (the server set with setServerUrl).
 package com.videogo.openapi;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,7 +22,15 @@ import com.videogo.openapi.bean.EZStorageStatus;
 import com.videogo.openapi.bean.EZVideoQualityInfo;
 import com.videogo.wificonfig.APWifiConfig;
 
-import java.io.File;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -40,6 +49,10 @@ public class EZOpenSDK {
     static final int ERROR_REFUSED = -1;
     static final int ERROR_PROBE_NOT_FOUND = 120021;
     static final int ERROR_PROBE_OFFLINE = 120023;
+    static final int ERROR_PROBE_ADDED_BY_YOU = 120020;
+    static final int ERROR_PROBE_ADDED_BY_YOU_OFFLINE = 120029;
+    static final int ERROR_PROBE_ADDED_BY_OTHER = 120022;
+    static final int ERROR_PROBE_ADDED_BY_OTHER_OFFLINE = 120024;
 
     static final long FORMAT_MILLIS = 5000;
     static final long UPGRADE_MILLIS = 10000;
@@ -99,20 +112,38 @@ public class EZOpenSDK {
     }
 
     /**
-     * Writes the camera's current picture to the app cache and returns its path.
+     * Has the camera cloud take the camera's current picture and returns its address there.
      */
     public String captureCamera(String deviceSerial, int cameraNo) throws BaseException {
         online(deviceSerial);
-        File file = new File(sApplication.getCacheDir(), "camera_covers/" + deviceSerial + "_" + cameraNo + ".jpg");
-        if (!EZPlayer.writeFrame(file)) {
-            throw new BaseException("cannot write " + file, ERROR_REFUSED);
+        if (sApiUrl == null) {
+            throw new BaseException("no server set", ERROR_REFUSED);
         }
-        return file.getAbsolutePath();
+        String form = "accessToken=" + (mAccessToken == null ? "" : Uri.encode(mAccessToken))
+                + "&deviceSerial=" + Uri.encode(deviceSerial) + "&channelNo=" + cameraNo;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(sApiUrl.replaceAll("/+$", "") + "/api/lapp/device/capture").openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            JSONObject answer;
+            try (InputStream in = connection.getInputStream()) {
+                answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            if (!"200".equals(answer.optString("code"))) {
+                throw new BaseException(answer.optString("msg"), answer.optInt("code", ERROR_REFUSED));
+            }
+            return answer.getJSONObject("data").getString("picUrl");
+        } catch (IOException | JSONException e) {
+            throw new BaseException(e.toString(), ERROR_REFUSED);
+        }
     }
 
     public boolean controlPTZ(String deviceSerial, int cameraNo, EZConstants.EZPTZCommand command,
                               EZConstants.EZPTZAction action, int speed) throws BaseException {
-        online(deviceSerial);
+        online(deviceSerial).turning = action == EZConstants.EZPTZAction.EZPTZActionSTART ? command : null;
         return true;
     }
 
@@ -213,8 +244,8 @@ public class EZOpenSDK {
     }
 
     /**
-     * An unknown camera is not found; a known one answers its set-up ways, with the offline error
-     * while it is not on a network yet.
+     * An unknown camera is not found; a known one answers its set-up ways, with the error that
+     * tells whether it is bound to this account or another, and whether it is on a network yet.
      */
     public EZProbeDeviceInfoResult probeDeviceInfo(String deviceSerial, String deviceType) {
         KnownCameras.Camera camera = KnownCameras.get(deviceSerial);
@@ -222,7 +253,15 @@ public class EZOpenSDK {
             return new EZProbeDeviceInfoResult(null, new BaseException("device not found", ERROR_PROBE_NOT_FOUND));
         }
         EZProbeDeviceInfo info = new EZProbeDeviceInfo(camera.supportAP, camera.supportWifi, camera.supportSoundWave);
-        return new EZProbeDeviceInfoResult(info, camera.online ? null : new BaseException("device offline", ERROR_PROBE_OFFLINE));
+        int error;
+        if (camera.account == null) {
+            error = camera.online ? 0 : ERROR_PROBE_OFFLINE;
+        } else if (camera.account.equals(KnownCameras.account(mAccessToken))) {
+            error = camera.online ? ERROR_PROBE_ADDED_BY_YOU : ERROR_PROBE_ADDED_BY_YOU_OFFLINE;
+        } else {
+            error = camera.online ? ERROR_PROBE_ADDED_BY_OTHER : ERROR_PROBE_ADDED_BY_OTHER_OFFLINE;
+        }
+        return new EZProbeDeviceInfoResult(info, error == 0 ? null : new BaseException("device probed", error));
     }
 
     /**

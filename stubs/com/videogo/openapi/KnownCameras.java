@@ -4,6 +4,7 @@ package com.videogo.openapi;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +23,10 @@ public class KnownCameras {
     public static final int CAMERA_NO = 1;
 
     private static final Map<String, Camera> sCameras = new LinkedHashMap<>();
+    /**
+     * Accounts of the access tokens that the stand-in camera cloud gave out.
+     */
+    private static final Map<String, String> sAccounts = new HashMap<>();
 
     static {
         String known = System.getProperty(PROPERTY, "");
@@ -51,6 +56,14 @@ public class KnownCameras {
         sCameras.clear();
     }
 
+    public static synchronized void addToken(String accessToken, String account) {
+        sAccounts.put(accessToken, account);
+    }
+
+    static synchronized String account(String accessToken) {
+        return accessToken == null ? null : sAccounts.get(accessToken);
+    }
+
     /**
      * One camera; a run or test may change any public field.
      */
@@ -66,6 +79,10 @@ public class KnownCameras {
         public String upgradeDesc = "";
         public boolean online = true;
         /**
+         * The account that the camera is bound to, null while it is on none.
+         */
+        public String account;
+        /**
          * An encrypted camera plays only with its verify code.
          */
         public boolean encrypted;
@@ -77,6 +94,10 @@ public class KnownCameras {
          * Storage card state: 0 normal, 1 error, 2 not formatted (3, formatting, is set by formatStorage).
          */
         public int storageStatus = 0;
+        /**
+         * The way the camera turns (pan/tilt), null while it stands still.
+         */
+        public EZConstants.EZPTZCommand turning;
         public int videoLevel = EZConstants.EZVideoLevel.VIDEO_LEVEL_HD.getVideoLevel();
         public int[] videoLevels = {0, 1, 2};
         public final List<EZDeviceRecordFile> records = new CopyOnWriteArrayList<>();

@@ -21,7 +21,9 @@ import cn.com.broadlink.base.BLLoginResult;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class AccountImpl {
 
@@ -35,6 +37,8 @@ final class AccountImpl {
     String loginSession;
     List<BLAccountLoginListener> loginListeners = new ArrayList<>();
     private BLLoginResult user;
+    /** The profiles of the users that signed in, by id. */
+    private final Map<String, BLLoginResult> users = new HashMap<>();
 
     private static <T extends BLBaseResult> T unavailable(T result) {
         result.setStatus(SERVICE_UNAVAILABLE);
@@ -52,6 +56,14 @@ final class AccountImpl {
     }
 
     void localLogin(BLLoginResult loginResult) {
+        // A later sign-in with only the id and session (the app's next start) is of a user the
+        // service knows.
+        BLLoginResult known = users.get(loginResult.getUserid());
+        if (known != null && loginResult.getNickname() == null) {
+            known.setLoginsession(loginResult.getLoginsession());
+            loginResult = known;
+        }
+        users.put(loginResult.getUserid(), loginResult);
         user = loginResult;
         userId = loginResult.getUserid();
         loginSession = loginResult.getLoginsession();

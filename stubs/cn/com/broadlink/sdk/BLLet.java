@@ -1,5 +1,7 @@
 // Stand-in for the device SDK's entry point: keeps what init was given (nothing is checked or granted) and,
-// in Controller, answers for a plain local network of devices held by DeviceManager.
+// in Controller, answers for a plain local network of devices held by DeviceManager; it keeps sub-devices
+// in the family's private data through the network callback, and asks the device HTTP host for product
+// resource versions.
 package cn.com.broadlink.sdk;
 
 import android.content.Context;
@@ -7,10 +9,12 @@ import android.text.TextUtils;
 
 import cn.com.broadlink.base.BLAccountLoginListener;
 import cn.com.broadlink.base.BLApiUrls;
+import cn.com.broadlink.base.BLBaseHttpAccessor;
 import cn.com.broadlink.base.BLBaseResult;
 import cn.com.broadlink.base.BLConfigParam;
 import cn.com.broadlink.base.BLFileStorageUtils;
 import cn.com.broadlink.base.BLLoginResult;
+import cn.com.broadlink.base.BLTrustManager;
 import cn.com.broadlink.base.fastjson.BLJSON;
 import cn.com.broadlink.blirdaconlib.BLIrdaConLib;
 import cn.com.broadlink.blirdaconlib.BLIrdaConState;
@@ -51,6 +55,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -110,6 +116,7 @@ public final class BLLet {
         private static DeviceManager manager = new DeviceManager();
         private static String currentFamilyId;
         private static NetworkCallback networkCallback;
+        private static final Set<String> restoredGateways = ConcurrentHashMap.newKeySet();
         private static NetworkIRCodeCallback irCodeCallback;
         private static BLLoginResult login;
 
@@ -134,6 +141,7 @@ public final class BLLet {
 
         public static void setCurrentFamilyId(String familyId) {
             currentFamilyId = familyId;
+            restoredGateways.clear();
         }
 
         public static BLAccountLoginListener getLoginListener() {
@@ -143,6 +151,7 @@ public final class BLLet {
         public static void finish() {
             manager = new DeviceManager();
             networkCallback = null;
+            restoredGateways.clear();
             irCodeCallback = null;
         }
 
@@ -212,7 +221,7 @@ public final class BLLet {
             return result;
         }
 
-        private static String newKey() {
+        static String newKey() {
             byte[] key = new byte[16];
             new SecureRandom().nextBytes(key);
             StringBuilder hex = new StringBuilder();
@@ -280,13 +289,24 @@ public final class BLLet {
             return BLFileStorageUtils.getDefaultLuaScriptPath(pid);
         }
 
-        /** Resource versions come from the product cloud, which is not here. */
+        /** The version of the product's UI bundle that the product cloud (the device HTTP host) holds. */
         public static BLQueryResoureVersionResult queryUIVersion(String pid) {
-            return fail(new BLQueryResoureVersionResult(), -3004, "needs the product cloud, which is not available");
+            return resourceVersion(pid, "ui");
         }
 
         public static BLQueryResoureVersionResult queryScriptVersion(String pid) {
-            return queryUIVersion(pid);
+            return resourceVersion(pid, "enscript");
+        }
+
+        /** -3004 when the cloud does not answer. */
+        private static BLQueryResoureVersionResult resourceVersion(String pid, String type) {
+            com.alibaba.fastjson.JSONObject param = new com.alibaba.fastjson.JSONObject();
+            param.put("pid", pid);
+            param.put("resourcetype", type);
+            String answer = BLBaseHttpAccessor.post("https://" + BLApiUrls.host + "/ec4/v1/system/resource/version", null,
+                    param.toJSONString().getBytes(StandardCharsets.UTF_8), 10000, new BLTrustManager());
+            return answer == null ? fail(new BLQueryResoureVersionResult(), -3004, "the product cloud does not answer")
+                    : BLJSON.parseObject(answer, BLQueryResoureVersionResult.class);
         }
 
         /** The profile of a known device's product. */
@@ -354,13 +374,36 @@ public final class BLLet {
             }
         }
 
+        /**
+         * The gateway, once its sub-devices that the family's private data keeps (subDevAdd writes each
+         * under "gateway/did") are back in the table: after a restart, or when added on another phone.
+         */
         private static BLDNADevice gateway(String gatewayDid) {
-            return manager.device(gatewayDid);
+            BLDNADevice gateway = manager.device(gatewayDid);
+            if (gateway != null && networkCallback != null && restoredGateways.add(gatewayDid)) {
+                String answer = networkCallback.readPrivateData(0, gatewayDid + "/");
+                com.alibaba.fastjson.JSONObject result = answer == null ? null : JSON.parseObject(answer);
+                com.alibaba.fastjson.JSONArray data = result == null ? null : result.getJSONArray("dataList");
+                for (int i = 0; data != null && i < data.size(); i++) {
+                    BLDNADevice sub = BLJSON.parseObject(data.getJSONObject(i).getString("content"), BLDNADevice.class);
+                    if (sub != null && manager.device(sub.getDid()) == null) {
+                        manager.found(sub);
+                    }
+                }
+            }
+            return gateway;
         }
 
         private static BLDNADevice subDevice(String gatewayDid, String did) {
-            BLDNADevice device = manager.device(did);
-            return device != null && gatewayDid != null && gatewayDid.equals(device.getpDid()) ? device : null;
+            BLDNADevice device = gateway(gatewayDid) == null ? null : manager.device(did);
+            return device != null && gatewayDid.equals(device.getpDid()) ? device : null;
+        }
+
+        /** What the family's private data keeps of a sub-device: its JSON, or "" once it has left. */
+        private static void storeSubDevice(String gatewayDid, String did, String content) {
+            if (networkCallback != null) {
+                networkCallback.writePrivateData(0, gatewayDid + "/" + did, content);
+            }
         }
 
         public static BLSubdevResult subDevScanStart(String gatewayDid, String subDeviceKey) {
@@ -384,6 +427,7 @@ public final class BLLet {
             BLDNADevice sub = device.copy();
             sub.setpDid(gatewayDid);
             manager.found(sub);
+            storeSubDevice(gatewayDid, sub.getDid(), BLJSON.toJSONString(sub));
             return subdevResult(new BLSubdevResult());
         }
 
@@ -401,6 +445,7 @@ public final class BLLet {
                 return notFound(new BLSubdevResult());
             }
             manager.remove(did);
+            storeSubDevice(gatewayDid, did, "");
             return subdevResult(new BLSubdevResult());
         }
 

@@ -122,7 +122,8 @@ public final class DeviceManager {
     /**
      * cmd "dev_ctrl" takes {"act":"get"|"set","params":[...],"vals":[[{"val":...}],...]} and answers
      * the params asked for (all stored ones for a "get" without params) with their values;
-     * "dev_online" answers {"online":true}. A sub-device is addressed by did of its gateway and sdid.
+     * "dev_online" answers {"online":true}; the "fastcon_" commands go to a gateway (see fastcon). A
+     * sub-device is addressed by did of its gateway and sdid.
      */
     BLControllerDNAControlResult dnaControl(String did, String sdid, String data, String cmd, BLConfigParam configParam) {
         BLControllerDNAControlResult result = new BLControllerDNAControlResult();
@@ -143,6 +144,14 @@ public final class DeviceManager {
                 }
             } else if ("dev_online".equals(cmd)) {
                 result.setData(new JSONObject().put("online", true));
+            } else if (cmd != null && cmd.startsWith("fastcon_") && TextUtils.isEmpty(sdid)) {
+                JSONObject out = fastcon(did, cmd, new JSONObject(data));
+                if (out == null) {
+                    result.setStatus(DEVICE_NOT_FOUND);
+                    result.setMsg("no such device waits to join the gateway");
+                } else {
+                    result.setData(out);
+                }
             } else {
                 result.setStatus(NOT_SUPPORTED);
                 result.setMsg("command not supported: " + cmd);
@@ -152,6 +161,44 @@ public final class DeviceManager {
             result.setMsg(e.getMessage());
         }
         return result;
+    }
+
+    /**
+     * A gateway's fastcon network: "fastcon_no_config" pages ({"index","count"}) through the devices that
+     * wait to be configured (newconfig, no gateway yet); "fastcon_device_add" ({"did"}) joins one to the
+     * gateway; "fastcon_device_add_status_query" ({"did"}) answers state 5 and its key (token) once it
+     * has joined this gateway, else state 0. Null for a device that cannot join.
+     */
+    private JSONObject fastcon(String gatewayDid, String cmd, JSONObject command) throws JSONException {
+        BLDNADevice device = device(command.optString("did"));
+        if ("fastcon_no_config".equals(cmd)) {
+            JSONArray waiting = new JSONArray();
+            for (BLDNADevice candidate : deviceMap.values()) {
+                if (candidate.isNewconfig() && TextUtils.isEmpty(candidate.getpDid()) && !candidate.getDid().equals(gatewayDid)) {
+                    waiting.put(new JSONObject().put("did", candidate.getDid()).put("pid", candidate.getPid()));
+                }
+            }
+            int index = Math.min(command.optInt("index"), waiting.length());
+            int end = Math.min(index + command.optInt("count"), waiting.length());
+            JSONArray page = new JSONArray();
+            for (int i = index; i < end; i++) {
+                page.put(waiting.get(i));
+            }
+            return new JSONObject().put("devlist", page).put("index", end).put("total", waiting.length());
+        }
+        if ("fastcon_device_add".equals(cmd) && device != null && device.isNewconfig() && TextUtils.isEmpty(device.getpDid())) {
+            device.setpDid(gatewayDid);
+            device.setNewconfig(false);
+            if (TextUtils.isEmpty(device.getKey())) {
+                device.setKey(BLLet.Controller.newKey());
+            }
+            return new JSONObject();
+        }
+        if ("fastcon_device_add_status_query".equals(cmd)) {
+            boolean joined = device != null && gatewayDid.equals(device.getpDid());
+            return new JSONObject().put("state", joined ? 5 : 0).put("token", joined ? device.getKey() : "");
+        }
+        return null;
     }
 
     private JSONObject control(String did, JSONObject command) throws JSONException {

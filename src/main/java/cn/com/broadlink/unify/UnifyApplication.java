@@ -21,6 +21,7 @@ import cn.com.broadlink.unify.libs.data_logic.product.db.data.BLProductInfo;
 import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.db.data.BLSceneInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.db.data.SceneDevItemInfo;
+import cn.com.broadlink.unify.libs.data_privacy.LocalFileManager;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRBrandInfo;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRChannelInfo;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRCodeFunctionInfo;
@@ -72,6 +73,7 @@ public class UnifyApplication extends BaseModuleApplication implements IRxHttpIn
             }
         });
         super.onCreate();
+        LocalFileManager.init();
         DaggerAppComponent.create().inject(this);
         AppFunctionConfigs.init();
         APPServerInfo serverInfo = AppServiceManager.getInstance().serverInfo(this);

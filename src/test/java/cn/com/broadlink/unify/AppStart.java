@@ -1,9 +1,11 @@
 package cn.com.broadlink.unify;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -13,36 +15,49 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.com.broadlink.base.BLApiUrls;
+import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
+import cn.com.broadlink.tool.libs.common.tools.BLPreferencesUtils;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.activity.AccountLoginOauthRequestActivity;
 import cn.com.broadlink.unify.app.main.common.AppServiceManager;
+import cn.com.broadlink.unify.app.main.fragment.HomeFamilyDataModel;
 import cn.com.broadlink.unify.common.app.AppConstants;
+import cn.com.broadlink.unify.common.camera.BLEZOpenSDKHelper;
+import cn.com.broadlink.unify.common.camera.CameraAccessToken;
+import cn.com.broadlink.unify.common.camera.ZEServerAreasEnum;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.videogo.openapi.KnownCameras;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.cloud.CloudServer;
 
@@ -83,13 +98,32 @@ public class AppStart {
         public final PrintStream out;
         public final Application app = RuntimeEnvironment.getApplication();
         public final CloudServer cloud;
+        /** What the stand-in cloud serves: language packs, launch resources, products... */
+        public final File folder;
         /** Every screen reached, in order. */
         public final List<Activity> screens = new ArrayList<>();
         /** What each screen showed when it was left or when the run ended. */
         public final List<List<String>> shown = new ArrayList<>();
+        /** The screens' controllers, to end the screens with the run. */
+        private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
         public String companionToken;
         public String companionNickname;
+
+        /**
+         * A quiet run on a fresh install: no user of an earlier test is signed in, and the camera
+         * cloud knows no camera yet.
+         */
+        public static Run freshInstall() throws IOException {
+            BLAccountCacheHelper.mInstance = null;
+            BLFamilyCacheHelper.setCurtFamilyID(null);
+            HomeFamilyDataModel.mInstance = null;
+            CameraAccessToken.mInstance = null;
+            KnownCameras.clear();
+            Run run = new Run(new PrintStream(OutputStream.nullOutputStream()));
+            run.quietMillis = 2000;
+            return run;
+        }
 
         /**
          * A run whose stand-in cloud takes a free port, and the app is pointed at it, so that runs of
@@ -98,16 +132,41 @@ public class AppStart {
         public Run(PrintStream out) throws IOException {
             this(out, 0);
             AppServiceFactory.init(AppServiceFactory.mLid, "localhost:" + cloud.port(), AppServiceFactory.mIRxHttpInterceptorListener);
+            // The device SDK's cloud too, now and when the SDK starts again for another server.
+            AppServiceManager.getInstance().serverInfo(app).setDeviceHttpServer("localhost:" + cloud.port());
+            BLApiUrls.host = "localhost:" + cloud.port();
+            ZEServerAreasEnum.LOCAL.openApiServer = "https://localhost:" + cloud.port() + "/";
+            BLEZOpenSDKHelper.initEZSDK(ZEServerAreasEnum.LOCAL);
         }
 
         /** A run whose stand-in cloud takes the given port (that of the host that the app chose at start). */
         public Run(PrintStream out, int port) throws IOException {
             this.out = out;
-            cloud = CloudServer.start(port, Files.createTempDirectory("standin-cloud").toFile());
+            // ARouter starts once a process and keeps the application it started with; each test has a new one.
+            try {
+                Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+                context.setAccessible(true);
+                context.set(null, app);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            folder = Files.createTempDirectory("standin-cloud").toFile();
+            cloud = CloudServer.start(port, folder);
         }
 
         public void close() {
-            cloud.stop();
+            try {
+                // The screens end, so that no later test finds them alive (a change of night mode
+                // recreates every live screen).
+                for (int i = controllers.size() - 1; i >= 0; i--) {
+                    controllers.get(i).close();
+                }
+            } finally {
+                cloud.stop();
+                // The next test's app reads its first settings before it records itself, from this
+                // app: it finds none, as on a fresh install.
+                app.getSharedPreferences(BLPreferencesUtils.FILE_NAME, Context.MODE_PRIVATE).edit().clear().commit();
+            }
         }
 
         /**
@@ -126,6 +185,8 @@ public class AppStart {
             String roomId = call("POST", "/appsync/group/room/manage", headers,
                     object("manageinfo", new Object[]{object("action", "add", "name", room)}))
                     .getJSONObject("data").getJSONArray("addroom").getJSONObject(0).getString("roomid");
+            companionHeaders = headers;
+            companionRoomId = roomId;
             String endpointId = call("POST", "/appfront/vtmarket/v1/addysdev", headers,
                     object("deviceserial", serial, "validatecode", verifyCode)).getString("endpointid");
             // The camera's serial and verify code travel in the extend of the endpoint's cookie.
@@ -142,6 +203,46 @@ public class AppStart {
             companion.applicationInfo = new ApplicationInfo();
             companion.applicationInfo.packageName = companion.packageName;
             shadowOf(app.getPackageManager()).installPackage(companion);
+        }
+
+        /** userid, loginsession and familyId of the companion app's user: the headers of its requests. */
+        public JSONObject companionHeaders;
+        private String companionRoomId;
+
+        /**
+         * A device that the companion app's user adds to the family, in the room of the camera;
+         * answers its endpoint id (the did, ending in the mac).
+         */
+        public String companionDevice(String name, String mac, String productId) throws IOException {
+            String endpointId = "00000000000000000000" + mac;
+            String cookie = object("devname", name).toJSONString();
+            call("POST", "/appsync/group/dev/manage?operation=add", companionHeaders, object("endpoints", new Object[]{object(
+                    "endpointId", endpointId, "friendlyName", name, "productId", productId, "roomId", companionRoomId, "mac", mac,
+                    "cookie", Base64.encodeToString(cookie.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP))}));
+            return endpointId;
+        }
+
+        /**
+         * A product in the cloud: its profile (the script, as the device SDK stand-in reads it) with
+         * the interfaces and the service, and its UI page unless that is null.
+         */
+        public void product(String pid, String intfs, String srv, String page) throws IOException {
+            File dir = new File(folder, "products/" + pid);
+            dir.mkdirs();
+            Files.writeString(new File(dir, "product.json").toPath(), object("pid", pid).toJSONString());
+            Files.writeString(new File(dir, "script").toPath(), object("desc", object("pid", pid), "srvs", new Object[]{srv},
+                    "suids", new Object[]{object("suid", "s", "intfs", JSON.parseObject(intfs))}).toJSONString());
+            if (page != null) {
+                new File(dir, "ui/en").mkdirs();
+                Files.writeString(new File(dir, "ui/en/app.html").toPath(), page);
+            }
+        }
+
+        /** A language pack that the stand-in cloud serves: its texts by key, as JSON. */
+        public void languagePack(String language, String texts) throws IOException {
+            File pack = new File(folder, "i18n/" + language);
+            pack.mkdirs();
+            Files.write(new File(pack, "string.json").toPath(), texts.getBytes(StandardCharsets.UTF_8));
         }
 
         /**
@@ -185,9 +286,39 @@ public class AppStart {
             }
         }
 
+        /**
+         * Lets the app work, its clock going with the wall clock, until the condition holds;
+         * fails after MAX_MILLIS.
+         */
+        public static void await(BooleanSupplier condition) throws InterruptedException {
+            long start = System.currentTimeMillis();
+            while (!condition.getAsBoolean()) {
+                assertTrue("still waiting", System.currentTimeMillis() - start < MAX_MILLIS);
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+        }
+
+        /**
+         * Lets the app work on the screen until it opens another one, and opens that one (null when
+         * it opens none within quietMillis).
+         */
+        public Activity next(Activity current) throws Exception {
+            Intent next = settle(current);
+            return next == null ? null : open(next);
+        }
+
         private Activity open(Intent intent) throws ClassNotFoundException {
+            // The screens that the app finished end before the next one starts, as on a phone.
+            for (ActivityController<? extends Activity> screen : controllers) {
+                if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
+                    screen.close();
+                }
+            }
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.add(controller);
+            Activity activity = controller.get();
             screens.add(activity);
             shown.add(new ArrayList<>());
             return activity;
@@ -237,6 +368,37 @@ public class AppStart {
             return new ArrayList<>(texts);
         }
 
+        /**
+         * Taps the shown view with the text, through the nearest of it and its parents that takes
+         * taps (a list row, a button).
+         */
+        public static void tap(View root, String text) {
+            View view = find(root, text);
+            if (view == null) {
+                throw new AssertionError("nothing shows " + text);
+            }
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        }
+
+        private static View find(View view, String text) {
+            if (!view.isShown()) {
+                return null;
+            }
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+
         private static void collect(View view, Set<String> texts) {
             if (!view.isShown()) {
                 return;
@@ -251,7 +413,7 @@ public class AppStart {
             }
         }
 
-        private static JSONObject object(Object... pairs) {
+        public static JSONObject object(Object... pairs) {
             JSONObject object = new JSONObject(true);
             for (int i = 0; i < pairs.length; i += 2) {
                 object.put((String) pairs[i], pairs[i + 1]);
@@ -260,7 +422,7 @@ public class AppStart {
         }
 
         /** One request to the stand-in cloud, as the companion app makes it. */
-        private JSONObject call(String method, String path, Map<String, Object> headers, JSONObject body) throws IOException {
+        public JSONObject call(String method, String path, Map<String, Object> headers, JSONObject body) throws IOException {
             HttpURLConnection connection = (HttpURLConnection) new URL("https://" + AppServiceFactory.HSOT + path).openConnection();
             connection.setRequestMethod(method);
             if (headers != null) {

@@ -16,6 +16,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("camera", ARouter$$Group$$camera.class);
     routes.put("common", ARouter$$Group$$common.class);
     routes.put("config", ARouter$$Group$$config.class);
+    routes.put("device", ARouter$$Group$$device.class);
     routes.put("product", ARouter$$Group$$product.class);
   }
 }

@@ -16,8 +16,8 @@ import cn.com.broadlink.unify.libs.multi_language.ui.BaseActivity;
 
 /**
  * Screen with a title bar above its content: title text, a back button that calls back(), and
- * buttons added on the left or right. The bar exists from onCreate, so it can be set up before
- * setContentView.
+ * buttons added on the left or right. The bar is the window's content from onCreate, so it can be
+ * set up before setContentView.
  */
 public abstract class TitleActivity extends BaseActivity {
 
@@ -39,6 +39,7 @@ public abstract class TitleActivity extends BaseActivity {
         mContentLayout = mRootView.findViewById(R.id.title_content_layout);
         mTitleView = mRootView.findViewById(R.id.title_bar_title_view);
         mBackView = mRootView.findViewById(R.id.title_bar_back_view);
+        super.setContentView(mRootView);
         mBackView.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void doOnClick(View v) {
@@ -56,13 +57,12 @@ public abstract class TitleActivity extends BaseActivity {
     }
 
     /**
-     * Inflates the layout into the content area, shows it with the title bar, then fills the
-     * subclass's @BLViewInject fields.
+     * Inflates the layout into the content area under the title bar, then fills the subclass's
+     * @BLViewInject fields.
      */
     @Override
     public void setContentView(int layoutResID) {
         getLayoutInflater().inflate(layoutResID, mContentLayout, true);
-        super.setContentView(mRootView);
         mBLViewTextInjectUtils.injectViews(this);
     }
 

@@ -109,14 +109,10 @@ public final class BLNetworkUtils {
             WifiInfo connectionInfo     = wifiManager.getConnectionInfo();
             // Until the supplicant reaches COMPLETED, no SSID is reported and "" is returned.
             if ((connectionInfo.getSupplicantState() == SupplicantState.COMPLETED)) {
-                String connectionInfoString =  ""  + connectionInfo.toString();
                 ssid					    =  ""  + connectionInfo.getSSID();
-                // Quotes are stripped only when the quoted form is not already what toString
-                // shows.
-                if (!connectionInfoString.contains(ssid)) {
-                    if (ssid.startsWith("\"") && ssid.endsWith("\"")){
-                        ssid            = ssid.substring(1, ssid.length() - 1);
-                    }
+                // getSSID quotes a name that is readable text; the quotes are not part of it.
+                if (ssid.startsWith("\"") && ssid.endsWith("\"")){
+                    ssid            = ssid.substring(1, ssid.length() - 1);
                 }
             } else {
                 return ssid;

@@ -131,8 +131,7 @@ public class ShortcutDeviceByUICustomHelper {
             ShortcutBottomDialog.getInstance(mConfigMap.get(pid), endpointInfo).showDialog(activity.getSupportFragmentManager());
         } else {
             initData();
-            // A pid supported only by category opens no dialog here, since only the pid map is
-            // checked.
+            // A pid supported by its category is in the pid map once supportShortcut has run for it.
             if (mPidPathMap.containsKey(pid)) {
                 ShortcutBottomDialog.getInstance(mPidPathMap.get(pid), endpointInfo).showDialog(activity.getSupportFragmentManager());
             }
@@ -161,6 +160,7 @@ public class ShortcutDeviceByUICustomHelper {
                 // Category fallback applies only when the product profile is known.
                 String deviceCategory = EndpointProfileTools.getDevCategory(productProfileInfo.getSrvs());
                 if (mCategoryPathMap.containsKey(deviceCategory)) {
+                    mPidPathMap.put(pid, mCategoryPathMap.get(deviceCategory));
                     return true;
                 }
             }

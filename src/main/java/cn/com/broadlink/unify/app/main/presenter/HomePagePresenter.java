@@ -227,6 +227,8 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
             // Camera tokens are bound to a family, so they are set up again after each switch.
             initFamilyToken(familyInfo.getFamilyId());
         }
+        // The same family read again after a download may have a new name or master.
+        HomeFamilyDataModel.getInstance().setFamilyInfo(familyInfo);
         refreshFamilyData();
     }
 

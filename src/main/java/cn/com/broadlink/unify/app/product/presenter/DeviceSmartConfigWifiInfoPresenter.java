@@ -22,6 +22,7 @@ public class DeviceSmartConfigWifiInfoPresenter extends IBasePresenter<IDeviceSm
         BLWifiInfo wifiInfo = new BLWifiInfo();
         wifiInfo.setSsid(ssid);
         wifiInfo.setPassword(pwd);
+        mWifiInfoModel.createOrUpdateWifiInfo(wifiInfo);
 
         return wifiInfo;
     }

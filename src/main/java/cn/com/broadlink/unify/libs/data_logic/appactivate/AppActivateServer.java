@@ -28,7 +28,7 @@ public class AppActivateServer {
             @Override
             public String call() throws Exception {
                 final String url = AppServiceFactory.BASE_URL + "/neutralapp/companyinfo?code=" + code;
-                String zipTempPath = LocalFileManager.TEMP_PATH + code;
+                String zipTempPath = LocalFileManager.TEMP_PATH + File.separator + code;
                 String dstPath = AppActivateFileManager.getInstance().activatePath(code);
                 File activateBase = new File(LocalFileManager.rootPath(AppActivateFileManager.PATH_APP_ACTIVATE));
                 // The code is part of both paths, so a code with separators or ".." could point

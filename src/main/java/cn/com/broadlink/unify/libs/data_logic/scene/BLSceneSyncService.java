@@ -77,6 +77,15 @@ public class BLSceneSyncService extends Service {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
+
+        // 没有网络连接时,监听网络变化
+        if (!BLNetworkUtils.checkNetwork(this)) {
+            BLLogUtils.i("Sync canceled, connection not available");
+            BLAppComponentUtil.toggleComponent(this, SceneSyncOnConnectionAvailable.class, true);
+            notifySceneListDataChange(null, -1);
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         BLLogUtils.i("Starting sync familyId:\"" + familyId + "\" data");
 
         mSceneDataManager.sceneList(BLFamilyCacheHelper.curtFamilyID(), false)

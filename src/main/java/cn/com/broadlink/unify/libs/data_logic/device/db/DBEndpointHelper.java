@@ -337,8 +337,9 @@ public class DBEndpointHelper extends BaseDBHelper {
 
             ArrayList<ShareEndpointInfo> shareEndpointInfos = new ArrayList<>();
             for (DataShareDeviceList.ShareDeviceInfo shareDeviceInfo : shareDeviceInfos) {
-                // Each shared device is upserted into the endpoint table with its id as received;
-                // the family-plus-endpoint id is not recomputed here.
+                // Each shared device is upserted into the endpoint table under its endpoint id,
+                // which the share rows refer to.
+                shareDeviceInfo.getDevinfo().setId(shareDeviceInfo.getDevinfo().getEndpointId());
                 endpointInfoDao.createOrUpdate(shareDeviceInfo.getDevinfo());
                 ShareEndpointInfo shareEndpointInfo = new ShareEndpointInfo();
                 shareEndpointInfo.setUserId(userId);

@@ -93,8 +93,6 @@ public class BLFastconEndpointHelper {
                     } else {
                         result.setConfigStatus(3);
                     }
-                    // This call overwrites the grouped value above with the raw state.
-                    result.setConfigStatus(state);
                     result.setKey(key);
                 }
                 return result;

@@ -1,0 +1,183 @@
+package cn.com.broadlink.unify.libs.h5_bridge.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.com.broadlink.sdk.BLLet;
+import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
+import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
+import cn.com.broadlink.unify.AppStart;
+import cn.com.broadlink.unify.app.device.activity.DeviceH5Activity;
+import cn.com.broadlink.unify.app.main.activity.web.BaseCordovaActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.apache.cordova.PluginManager;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Pages in the web container call the app through the plugins, signed in as the companion app's
+ * user whose family has a socket in the camera's room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BLNativeBridgeTest {
+
+    private static final String SOCKET = "000000000000000000000000a0270000";
+
+    private AppStart.Run run;
+    private String socket;
+    private BaseCordovaActivity web;
+    private int calls;
+
+    @Before
+    public void setUp() throws Exception {
+        BLAccountCacheHelper.mInstance = null;
+        BLFamilyCacheHelper.setCurtFamilyID(null);
+        run = new AppStart.Run(new PrintStream(OutputStream.nullOutputStream()));
+        run.quietMillis = 2000;
+        run.companionUser("Ann", "ann@example.com", "Home", "Living room", "Front door", "SN0001", "ABCDEF");
+        run.product(SOCKET, "{\"pwr\":[]}", "2.1.50", "<html>socket</html>");
+        socket = run.companionDevice("Lamp socket", "a1b2c3d4e5f9", SOCKET);
+        run.fromLauncher();
+        ARouter.getInstance().build("/common/web").withString("url", "https://support.test/page").navigation();
+        web = Robolectric.buildActivity(BaseCordovaActivity.class, shadowOf(run.app).getNextStartedActivity()).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        run.close();
+    }
+
+    /**
+     * The page's cordova.exec of the action and, once it has come back, what the plugin answered
+     * the page: the message of its callback ("undefined" for none).
+     */
+    private String call(BaseCordovaActivity page, String service, String action, Object... args) throws Exception {
+        String id = exec(page, service, action, args);
+        String prefix = "cordova.callbackFromNative(" + JSONObject.quote(id) + ",true,";
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String script = shadowOf(page.mWebView).getLastEvaluatedJavascript();
+            if (script != null && script.startsWith(prefix)) {
+                String message = script.substring(prefix.length(), script.length() - 2);
+                return "undefined".equals(message) ? message : new JSONArray("[" + message + "]").getString(0);
+            }
+            Thread.sleep(25);
+        }
+        fail("no answer to " + action);
+        return null;
+    }
+
+    /** The page's cordova.exec of the action; answers the id of the call. */
+    private String exec(BaseCordovaActivity page, String service, String action, Object... args) throws Exception {
+        String id = service + calls++;
+        ((PluginManager) shadowOf(page.mWebView).getJavascriptInterface(PluginManager.JS_BRIDGE_NAME))
+                .exec(service, action, id, new JSONArray(args).toString());
+        return id;
+    }
+
+    /** The device page that the web page opens for the socket. */
+    private DeviceH5Activity devicePage() throws Exception {
+        exec(web, "BLNativeBridge", "openDeviceControlPage", new JSONObject().put("did", socket).toString());
+        Intent intent = shadowOf(web).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(DeviceH5Activity.class, intent).setup().get();
+    }
+
+    private static String device(String did, String command) throws Exception {
+        return new JSONObject(BLLet.Controller.dnaControl(did, null, command, "dev_ctrl", null)).getJSONObject("data").toString();
+    }
+
+    @Test
+    public void theDevicePageShowsItsProductsUiAndReadsAndControlsItsDevice() throws Exception {
+        DeviceH5Activity page = devicePage();
+        assertTrue(shadowOf(page.mWebView).getLastLoadedUrl(), shadowOf(page.mWebView).getLastLoadedUrl().endsWith("/" + SOCKET + "/en/app.html"));
+
+        JSONObject info = new JSONObject(call(page, "BLNativeBridge", "deviceinfo"));
+        assertEquals(socket, info.getString("deviceID"));
+        assertEquals(SOCKET, info.getString("productID"));
+        assertEquals(1, info.getInt("deviceStatus"));
+
+        JSONObject control = new JSONObject(call(page, "BLNativeBridge", "devicecontrol", socket, "",
+                "{\"act\":\"set\",\"params\":[\"pwr\"],\"vals\":[[{\"val\":1}]]}", "dev_ctrl"));
+        assertEquals(0, control.getInt("status"));
+        assertEquals("{\"params\":[\"pwr\"],\"vals\":[[{\"val\":1}]]}", device(socket, "{\"act\":\"get\",\"params\":[\"pwr\"]}"));
+    }
+
+    @Test
+    public void aPageReadsTheSignedInUserAndTheFamilysRoomsDevicesAndScenes() throws Exception {
+        assertEquals("Ann", new JSONObject(call(web, "BLNativeBridge", "getUserInfo")).getString("nickName"));
+        JSONObject family = new JSONObject(call(web, "BLNativeBridge", "getFamilyInfo"));
+        assertEquals("Home", family.getString("familyName"));
+        assertTrue(family.getBoolean("isAdmin"));
+        JSONArray devices = new JSONObject(call(web, "BLNativeBridge", "getDeviceList")).getJSONArray("deviceList");
+        assertEquals(2, devices.length());
+        String room = call(web, "BLNativeBridge", "getDeviceRoom", new JSONObject().put("did", socket).toString());
+        assertEquals("Living room", new JSONObject(room).getString("name"));
+        assertEquals(0, new JSONObject(call(web, "BLNativeBridge", "getFamilySceneList")).getJSONArray("scenes").length());
+    }
+
+    @Test
+    public void aPageCallsTheCloudThroughTheAppAndKeepsItsOwnData() throws Exception {
+        JSONObject header = new JSONObject().put("familyId", BLFamilyCacheHelper.curtFamilyID());
+        String rooms = call(web, "BLNativeBridge", "httpRequest", new JSONObject().put("method", "post")
+                .put("url", AppServiceFactory.BASE_URL + "/appsync/group/room/query").put("headerJson", header)
+                .put("bodys", new JSONArray().put('{').put('}')).toString());
+        assertEquals("Living room", new JSONObject(rooms).getJSONObject("data").getJSONArray("roomList").getJSONObject(0).getString("name"));
+
+        String service = call(web, "BLNativeBridge", "cloudServices", new JSONObject().put("method", "post")
+                .put("interfaceName", "appsync/group/room/query").put("httpBody", "{}").put("header", header.toString()).toString());
+        assertEquals(rooms, service);
+
+        call(web, "BLNativeBridge", "h5PrivateData", "{\"action\":\"w\",\"fileName\":\"timer\",\"fileData\":\"8:00\"}");
+        JSONObject read = new JSONObject(call(web, "BLNativeBridge", "h5PrivateData", "{\"action\":\"r\",\"fileName\":\"timer\"}"));
+        assertEquals(0, read.getInt("status"));
+        assertEquals("8:00", read.getString("fileData"));
+        assertEquals(-1, new JSONObject(call(web, "BLNativeBridge", "h5PrivateData", "{\"action\":\"r\",\"fileName\":\"none\"}")).getInt("status"));
+    }
+
+    @Test
+    public void theDevicePageAuthorisesItsDeviceAndChecksTheTicket() throws Exception {
+        DeviceH5Activity page = devicePage();
+        // A ticket the page kept from before, while the cloud has none for the device.
+        assertEquals(2, new JSONObject(call(page, "BLNativeBridge", "checkDeviceAuth", "{\"ticket\":\"old\"}")).getInt("status"));
+
+        String ticket = new JSONObject(call(page, "BLNativeBridge", "deviceAuth", "{\"servicelist\":{\"voice\":{}}}")).getString("ticket");
+        JSONObject same = new JSONObject(call(page, "BLNativeBridge", "checkDeviceAuth", new JSONObject().put("ticket", ticket).toString()));
+        assertEquals(0, same.getInt("status"));
+        assertEquals(1, new JSONObject(call(page, "BLNativeBridge", "checkDeviceAuth", "{\"ticket\":\"old\"}")).getInt("status"));
+    }
+
+    @Test
+    public void aPageReadsThePhoneAndAppSettingsAndTheDevicePageHandsBackWhatItSelects() throws Exception {
+        JSONObject settings = new JSONObject(call(web, "BLNativeBridge", "getAppSettings"));
+        assertTrue(settings.has("tempUnit"));
+        assertTrue(settings.has("vibrateEnable"));
+        assertTrue(new JSONObject(call(web, "BLNativeBridge", "getSystemSettings")).has("timeZone"));
+
+        DeviceH5Activity page = devicePage();
+        exec(page, "BLIftttBridge", "saveIfttt", "{\"pwr\":1}");
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("{\"pwr\":1}", shadowOf(page).getResultIntent().getStringExtra("INTENT_DATA"));
+
+        exec(web, "BLNativeBridge", "closeWebView");
+        assertTrue(web.isFinishing());
+    }
+}
