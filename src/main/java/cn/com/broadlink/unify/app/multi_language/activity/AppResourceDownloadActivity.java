@@ -66,7 +66,7 @@ public class AppResourceDownloadActivity extends BaseActivity implements IAppRes
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // u.R runs before super.onCreate so the presenter field is set before anything below uses
+        // The injection runs before super.onCreate so the presenter field is set before anything below uses
         // it; moving it after the attachView call would leave mAppResourceDownloadPresenter null.
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
