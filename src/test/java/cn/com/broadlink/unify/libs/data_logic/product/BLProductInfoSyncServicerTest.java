@@ -48,7 +48,9 @@ public class BLProductInfoSyncServicerTest {
 
         AppServiceFactory.init(AppServiceFactory.mLid, cloud, AppServiceFactory.mIRxHttpInterceptorListener);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        AppStart.Run.await(() -> ProductDataCacheProvider.getInstance().isProductListInit());
+        // The list is written on the io thread after the flag; the sync ends once it is written.
+        AppStart.Run.await(() -> ProductDataCacheProvider.getInstance().isProductListInit()
+                && !BLProductInfoSyncServicer.getInstance().mInSyncProductList);
 
         assertEquals(PID, ProductDataCacheProvider.getInstance().productList().get(0).getPid());
     }
