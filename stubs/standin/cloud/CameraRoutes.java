@@ -38,10 +38,11 @@ final class CameraRoutes {
     private static final long TOKEN_MILLIS = 7L * 24 * 3600 * 1000;
 
     private final CloudServer cloud;
-    /** Camera access tokens to {"userid", "expiretime"}. */
-    private final Map<String, JSONObject> tokens = new HashMap<>();
-    /** Bound cameras by serial: {"userid", "endpointid"}, kept after unbinding so the id stays. */
-    private final Map<String, JSONObject> bindings = new HashMap<>();
+    /**
+     * The endpoint id of each camera that was bound, by serial, kept after unbinding so the id stays.
+     * The user a camera is bound to is its KnownCameras account; the user of a token is there too.
+     */
+    private final Map<String, String> endpointIds = new HashMap<>();
     /** What the open API set on each camera, by serial. */
     private final Map<String, JSONObject> settings = new HashMap<>();
     /** tzCode to the zone's value ("UTC+08:00"), one zone a distinct offset. */
@@ -60,51 +61,36 @@ final class CameraRoutes {
         r.put("POST /oauthskillfront/v1/ys/token/get", c -> {
             User user = cloud.user(c);
             String token = newId();
-            long expires = System.currentTimeMillis() + TOKEN_MILLIS;
-            tokens.put(token, object("userid", user.userid, "expiretime", expires));
             KnownCameras.addToken(token, user.userid);
-            return ok(object("accessToken", token, "accountId", user.userid, "areaDomain", "https://" + c.host(), "expiretime", expires,
-                    "familyid", c.form().get("familyid")));
+            return ok(object("accessToken", token, "accountId", user.userid, "areaDomain", "https://" + c.host(),
+                    "expiretime", System.currentTimeMillis() + TOKEN_MILLIS, "familyid", c.form().get("familyid")));
         });
         r.put("POST /appfront/vtmarket/v1/addysdev", c -> {
             User user = cloud.user(c);
             JSONObject param = c.json();
             KnownCameras.Camera camera = KnownCameras.get(param.getString("deviceserial"));
-            JSONObject binding = camera == null ? null : bindings.get(camera.serial);
-            if (camera == null || binding != null && binding.getString("userid") != null && !user.userid.equals(binding.getString("userid"))) {
+            if (camera == null || camera.account != null && !user.userid.equals(camera.account)) {
                 return fail(NOT_OWNED, "camera unknown or bound to another account");
             }
             if (camera.verifyCode != null && !camera.verifyCode.isEmpty() && !camera.verifyCode.equalsIgnoreCase(param.getString("validatecode"))) {
                 return fail(WRONG_VERIFY_CODE, "wrong verify code");
             }
-            if (binding == null) {
-                binding = object("endpointid", newId());
-                bindings.put(camera.serial, binding);
-            }
-            binding.put("userid", user.userid);
             camera.account = user.userid;
-            JSONObject result = ok();
-            result.put("endpointid", binding.getString("endpointid"));
-            return result;
+            return ok().fluentPut("endpointid", endpointIds.computeIfAbsent(camera.serial, serial -> newId()));
         });
         r.put("POST /appfront/vtmarket/v1/delysdev", c -> {
             User user = cloud.user(c);
-            JSONObject binding = bindings.get(c.json().getString("deviceserial"));
-            if (binding != null && binding.getString("userid") != null) {
-                if (!user.userid.equals(binding.getString("userid"))) {
+            KnownCameras.Camera camera = KnownCameras.get(c.json().getString("deviceserial"));
+            if (camera != null && camera.account != null) {
+                if (!user.userid.equals(camera.account)) {
                     return fail(NOT_OWNED, "camera bound to another account");
                 }
-                binding.remove("userid");
-                KnownCameras.get(c.json().getString("deviceserial")).account = null;
+                camera.account = null;
             }
             return ok();
         });
 
-        r.put("POST /api/lapp/timezone/list", c -> {
-            JSONObject result = object("code", "200", "msg", "ok");
-            result.put("data", CloudServer.list(zones.values()));
-            return result;
-        });
+        r.put("POST /api/lapp/timezone/list", c -> api(CloudServer.list(zones.values())));
         r.put("POST /api/lapp/camera/video/sound/status", c -> setting(c, "sound", null));
         r.put("POST /api/lapp/camera/video/sound/set", c -> setting(c, "sound", c.form().get("enable")));
         r.put("POST /api/lapp/device/light/switch/status", c -> setting(c, "light", null));
@@ -112,7 +98,7 @@ final class CameraRoutes {
         r.put("POST /api/lapp/device/ptz/mirror", c -> setting(c, "mirror", c.form().get("command")));
         r.put("POST /api/lapp/device/timezone/set", c -> {
             JSONObject zone = zones.get(c.form().get("timezone"));
-            return zone == null ? object("code", "10001", "msg", "unknown time zone") : setting(c, "timeZone", zone.getString("tzValue"));
+            return zone == null ? refused(10001, "unknown time zone") : setting(c, "timeZone", zone.getString("tzValue"));
         });
         r.put("POST /api/lapp/device/capture", c -> {
             Object answer = camera(c);
@@ -121,7 +107,7 @@ final class CameraRoutes {
             }
             String path = "/files/capture/" + newId() + ".jpg";
             cloud.files.put(path, new Download(picture(), "image/jpeg"));
-            return object("code", "200", "msg", "ok", "data", object("picUrl", "https://" + c.host() + path));
+            return api(object("picUrl", "https://" + c.host() + path));
         });
         r.put("POST /api/lapp/device/info", c -> {
             Object answer = camera(c);
@@ -129,7 +115,7 @@ final class CameraRoutes {
                 return answer;
             }
             KnownCameras.Camera camera = (KnownCameras.Camera) answer;
-            return object("code", "200", "msg", "ok", "data", object("deviceSerial", camera.serial, "model", camera.deviceType,
+            return api(object("deviceSerial", camera.serial, "model", camera.deviceType,
                     "status", camera.online ? 1 : 0, "isEncrypt", camera.encrypted ? 1 : 0, "timeZone", settings(camera).getString("timeZone")));
         });
     }
@@ -148,26 +134,33 @@ final class CameraRoutes {
         if (value != null) {
             settings.put(name, "timeZone".equals(name) ? value : Integer.parseInt(value));
         }
-        return object("code", "200", "msg", "ok", "data", object("deviceSerial", camera.serial, "channelNo", KnownCameras.CAMERA_NO,
-                "enable", settings.get(name)));
+        return api(object("deviceSerial", camera.serial, "channelNo", KnownCameras.CAMERA_NO, "enable", settings.get(name)));
     }
 
     /** The camera of the form's accessToken and deviceSerial, online and bound to the token's user; else the refusal. */
     private Object camera(Call c) {
         Map<String, String> form = c.form();
-        JSONObject token = tokens.get(form.get("accessToken"));
-        if (token == null || token.getLongValue("expiretime") < System.currentTimeMillis()) {
-            return object("code", String.valueOf(TOKEN_INVALID), "msg", "accessToken invalid or expired");
+        String account = KnownCameras.account(form.get("accessToken"));
+        if (account == null) {
+            return refused(TOKEN_INVALID, "accessToken invalid");
         }
         KnownCameras.Camera camera = KnownCameras.get(form.get("deviceSerial"));
-        JSONObject binding = camera == null ? null : bindings.get(camera.serial);
-        if (binding == null || !token.getString("userid").equals(binding.getString("userid"))) {
-            return object("code", String.valueOf(NOT_OWNED), "msg", "camera not on this account");
+        if (camera == null || !account.equals(camera.account)) {
+            return refused(NOT_OWNED, "camera not on this account");
         }
         if (!camera.online) {
-            return object("code", String.valueOf(OFFLINE), "msg", "camera offline");
+            return refused(OFFLINE, "camera offline");
         }
         return camera;
+    }
+
+    /** An answer of the open API: {"code":"200","msg":"ok","data":data}. */
+    private static JSONObject api(Object data) {
+        return object("code", "200", "msg", "ok", "data", data);
+    }
+
+    private static JSONObject refused(int code, String msg) {
+        return object("code", String.valueOf(code), "msg", msg);
     }
 
     /** What a camera sees: a plain JPEG of one colour. */

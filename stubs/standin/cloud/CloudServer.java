@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -412,24 +413,16 @@ public final class CloudServer {
     }
 
     static JSONObject ok() {
-        JSONObject result = new JSONObject();
-        result.put("status", 0);
-        result.put("msg", "ok");
-        return result;
+        return object("status", 0, "msg", "ok");
     }
 
     /** {"status":0, "msg":"ok", "data": data}: the BaseDataResult shape. */
     static JSONObject ok(Object data) {
-        JSONObject result = ok();
-        result.put("data", data);
-        return result;
+        return ok().fluentPut("data", data);
     }
 
     static JSONObject fail(int status, String msg) {
-        JSONObject result = new JSONObject();
-        result.put("status", status);
-        result.put("msg", msg);
-        return result;
+        return object("status", status, "msg", msg);
     }
 
     static JSONObject object(Object... pairs) {
@@ -438,6 +431,14 @@ public final class CloudServer {
             object.put((String) pairs[i], pairs[i + 1]);
         }
         return object;
+    }
+
+    /** Sets each {"attributeName", "attributeValue"} of the change's "attributes" on the target. */
+    static void setAttributes(JSONObject target, JSONObject change) {
+        for (Object attribute : change.getJSONArray("attributes")) {
+            JSONObject a = (JSONObject) attribute;
+            target.put(a.getString("attributeName"), a.get("attributeValue"));
+        }
     }
 
     static JSONArray list(Iterable<?> items) {
@@ -458,11 +459,7 @@ public final class CloudServer {
 
     static String md5(byte[] bytes) {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(bytes));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -8,6 +8,7 @@ import static standin.cloud.CloudServer.newId;
 import static standin.cloud.CloudServer.now;
 import static standin.cloud.CloudServer.object;
 import static standin.cloud.CloudServer.ok;
+import static standin.cloud.CloudServer.setAttributes;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -206,11 +207,7 @@ final class FamilyRoutes {
             Family family = cloud.family(c);
             for (Object item : c.json().getJSONArray("endpoints")) {
                 JSONObject change = (JSONObject) item;
-                JSONObject endpoint = endpoint(family, change.getString("endpointId"));
-                for (Object attribute : change.getJSONArray("attributes")) {
-                    JSONObject a = (JSONObject) attribute;
-                    endpoint.put(a.getString("attributeName"), a.get("attributeValue"));
-                }
+                setAttributes(endpoint(family, change.getString("endpointId")), change);
             }
             return ok();
         });
@@ -244,9 +241,7 @@ final class FamilyRoutes {
                 }
                 devices.add(object("did", device.getString("did"), "dataList", found));
             }
-            JSONObject result = ok();
-            result.put("data", devices);
-            return result;
+            return ok(devices);
         });
 
         r.put("POST /appsync/group/sharedev/reqqrcode", c -> {
@@ -269,9 +264,7 @@ final class FamilyRoutes {
                             "userId", code.getString("from"), "icon", endpoint.getString("icon")));
                 }
             }
-            JSONObject result = ok();
-            result.put("data", endpoints);
-            return result;
+            return ok(endpoints);
         });
         r.put("POST /appsync/group/sharedev/addshare", c -> {
             String userid = cloud.user(c).userid;
@@ -339,9 +332,7 @@ final class FamilyRoutes {
                     data.add(item);
                 }
             }
-            JSONObject result = ok();
-            result.put("data", data);
-            return result;
+            return ok(data);
         });
         r.put("POST /appsync/group/privatedata/update", c -> {
             JSONObject param = c.json();
@@ -377,24 +368,18 @@ final class FamilyRoutes {
                     data.add(user.privateData.get(mtag));
                 }
             }
-            JSONObject result = ok();
-            result.put("data", data);
-            return result;
+            return ok(data);
         });
 
         r.put("POST /appfront/v1/dev/auth", c -> {
             String ticket = newId();
             cloud.user(c).tickets.put(c.json().getString("did"), ticket);
-            JSONObject result = ok();
-            result.put("ticket", ticket);
-            return result;
+            return ok().fluentPut("ticket", ticket);
         });
         r.put("POST /appfront/v1/dev/authquery", c -> {
             JSONArray data = new JSONArray();
             cloud.user(c).tickets.forEach((did, ticket) -> data.add(object("did", did, "ticket", ticket)));
-            JSONObject result = ok();
-            result.put("data", data);
-            return result;
+            return ok(data);
         });
         r.put("POST /appfront/v1/file/upload", c -> {
             cloud.user(c);
@@ -406,9 +391,7 @@ final class FamilyRoutes {
             if (file == null) {
                 return fail(CloudServer.DATA_ERROR, "no file part");
             }
-            JSONObject result = ok();
-            result.put("filepath", cloud.store(file));
-            return result;
+            return ok().fluentPut("filepath", cloud.store(file));
         });
         r.put("POST /userfeedback/v2/feedback", c -> {
             feedback.add(c.json());

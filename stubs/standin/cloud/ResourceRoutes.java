@@ -54,18 +54,14 @@ final class ResourceRoutes {
                 String name = texts == null ? null : texts.getString("multi_language");
                 languages.add(object("language", pack.getName(), "name", name == null ? pack.getName() : name));
             }
-            JSONObject result = ok();
-            result.put("result", languages);
-            return result;
+            return ok().fluentPut("result", languages);
         });
         r.put("GET /appfront/v1/i18n/version", c -> {
             File pack = languagePack(c.query.get("language"));
             if (pack == null) {
                 return fail(NOT_FOUND, "no language pack for " + c.query.get("language"));
             }
-            JSONObject result = ok();
-            result.put("version", md5(CloudServer.zip(pack)));
-            return result;
+            return ok().fluentPut("version", md5(CloudServer.zip(pack)));
         });
         r.put("GET /appfront/v1/i18n/download", c -> {
             File pack = languagePack(c.query.get("language"));
@@ -86,18 +82,14 @@ final class ResourceRoutes {
                     products.add(product);
                 }
             }
-            JSONObject result = ok();
-            result.put("productlist", products);
-            return result;
+            return ok().fluentPut("productlist", products);
         });
         r.put("POST /ec4/v1/system/getproductinfo", c -> {
             JSONObject product = product(c.json().getString("pid"));
             if (product == null) {
                 return fail(PID_NOT_EXIST, "no product " + c.json().getString("pid"));
             }
-            JSONObject result = ok();
-            result.put("productinfo", product);
-            return result;
+            return ok().fluentPut("productinfo", product);
         });
         r.put("GET /ec4/v1/system/imagelib", c -> {
             JSONArray images = new JSONArray();
@@ -105,9 +97,7 @@ final class ResourceRoutes {
             for (File image : children("images/" + type)) {
                 images.add("/files/images/" + type + "/" + image.getName());
             }
-            JSONObject result = ok();
-            result.put("images", images);
-            return result;
+            return ok().fluentPut("images", images);
         });
         r.put("POST /appfront/vtmarket/v1/apply", c -> {
             cloud.user(c);
@@ -115,9 +105,7 @@ final class ResourceRoutes {
             if (product(pid) == null) {
                 return fail(PID_NOT_EXIST, "no product " + pid);
             }
-            JSONObject result = ok();
-            result.put("endpointid", newId());
-            return result;
+            return ok().fluentPut("endpointid", newId());
         });
         r.put("GET /ec4/v1/system/resource/download", c -> {
             String type = c.query.get("resourcetype");
@@ -130,9 +118,7 @@ final class ResourceRoutes {
                 return fail(PID_NOT_EXIST, "no product " + pid);
             }
             byte[] resource = resource(pid, c.json().getString("resourcetype"));
-            JSONObject result = ok();
-            result.put("versions", resource == null ? new JSONArray() : Arrays.asList(object("pid", pid, "version", md5(resource))));
-            return result;
+            return ok().fluentPut("versions", resource == null ? new JSONArray() : Arrays.asList(object("pid", pid, "version", md5(resource))));
         });
 
         r.put("GET /ec4/v1/system/getlocatelist", c -> {
@@ -144,15 +130,11 @@ final class ResourceRoutes {
             if (operation == null || !operation.isDirectory()) {
                 return fail(NOT_FOUND, "no launch resources");
             }
-            JSONObject result = ok();
-            result.put("url", "/files/operation.zip?v=" + md5(CloudServer.zip(operation)));
-            return result;
+            return ok().fluentPut("url", "/files/operation.zip?v=" + md5(CloudServer.zip(operation)));
         });
         r.put("GET /getfwversion", c -> {
             JSONArray versions = JSON.parseArray(text(cloud.inFolder("firmware/" + c.query.get("devicetype") + ".json")));
-            JSONObject result = ok();
-            result.put("versions", versions == null ? new JSONArray() : versions);
-            return result;
+            return ok().fluentPut("versions", versions == null ? new JSONArray() : versions);
         });
 
         r.put("POST /base/weather/v1/query?tok=TOKEN_PLACEHOLDER", c -> fail(NO_WEATHER_DATA, "weather needs an outside weather service"));

@@ -8,6 +8,7 @@ import static standin.cloud.CloudServer.newId;
 import static standin.cloud.CloudServer.now;
 import static standin.cloud.CloudServer.object;
 import static standin.cloud.CloudServer.ok;
+import static standin.cloud.CloudServer.setAttributes;
 
 import cn.com.broadlink.sdk.BLLet;
 
@@ -92,19 +93,13 @@ final class SceneRoutes {
         r.put("POST /appsync/group/scene/classify/query", c -> {
             cloud.user(c);
             File file = cloud.inFolder("sceneclassify.json");
-            JSONObject result = ok();
-            result.put("sceneclassifylist", file != null && file.isFile() ? JSON.parseArray(Files.readString(file.toPath())) : new JSONArray());
-            return result;
+            return ok().fluentPut("sceneclassifylist", file != null && file.isFile() ? JSON.parseArray(Files.readString(file.toPath())) : new JSONArray());
         });
         r.put("POST /appsync/group/scene/updateattribute", c -> {
             Family family = cloud.family(c);
             for (Object item : c.json().getJSONArray("sceneList")) {
                 JSONObject change = (JSONObject) item;
-                JSONObject scene = scene(family, change.getString("sceneId"));
-                for (Object attribute : change.getJSONArray("attributes")) {
-                    JSONObject a = (JSONObject) attribute;
-                    scene.put(a.getString("attributeName"), a.get("attributeValue"));
-                }
+                setAttributes(scene(family, change.getString("sceneId")), change);
             }
             return ok();
         });
@@ -142,10 +137,7 @@ final class SceneRoutes {
                     detail.add(task.info);
                 }
             }
-            JSONObject result = ok();
-            result.put("total", detail.size());
-            result.put("scenedetail", detail);
-            return result;
+            return ok().fluentPut("total", detail.size()).fluentPut("scenedetail", detail);
         });
         r.put("POST /appfront/v1/scene/execute", this::execute);
         r.put("POST /appfront/v1/scene/cancel", c -> {
@@ -201,9 +193,7 @@ final class SceneRoutes {
             return ok();
         });
         r.put("POST /appfront/v2/linkage/query", c -> {
-            JSONObject result = ok();
-            result.put("linkages", list(cloud.family(c).linkages.values()));
-            return result;
+            return ok().fluentPut("linkages", list(cloud.family(c).linkages.values()));
         });
     }
 

@@ -7,10 +7,10 @@ import org.apache.commons.compress.compressors.xz.XZCompressorInputStream;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class P7ZipApi {
                 } else {
                     target.getParentFile().mkdirs();
                     try (InputStream in = sevenZFile.getInputStream(entry)) {
-                        copy(in, target);
+                        Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     }
                 }
             }
@@ -136,16 +136,7 @@ public class P7ZipApi {
         }
         outDir.mkdirs();
         try (InputStream in = new XZCompressorInputStream(new FileInputStream(archive))) {
-            copy(in, new File(outDir, name));
-        }
-    }
-
-    private static void copy(InputStream in, File target) throws IOException {
-        try (OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            Files.copy(in, new File(outDir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
     }
 }

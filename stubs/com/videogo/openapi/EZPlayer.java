@@ -22,15 +22,12 @@ import java.util.Calendar;
 public class EZPlayer {
 
     /** Colour of the plain picture written for a capture. */
-    static final int FRAME_COLOR = 0xFF37474F;
+    private static final int FRAME_COLOR = 0xFF37474F;
 
     private final String mDeviceSerial;
     private final Handler mClock = new Handler(Looper.getMainLooper());
     private Handler mHandler;
-    private SurfaceHolder mSurfaceHolder;
     private String mVerifyCode;
-    private boolean mSoundOn;
-    private boolean mTalkPressed;
     private boolean mRealPlaying;
     private String mRecordFile;
     private EZOpenSDKListener.EZStreamDownloadCallback mStreamDownloadCallback;
@@ -58,8 +55,8 @@ public class EZPlayer {
         mHandler = handler;
     }
 
+    /** No stream, so no picture to draw and, below, no sound to play or talk to send. */
     public void setSurfaceHold(SurfaceHolder surfaceHolder) {
-        mSurfaceHolder = surfaceHolder;
     }
 
     public void setPlayVerifyCode(String verifyCode) {
@@ -159,12 +156,10 @@ public class EZPlayer {
     }
 
     public boolean openSound() {
-        mSoundOn = true;
         return true;
     }
 
     public boolean closeSound() {
-        mSoundOn = false;
         return true;
     }
 
@@ -237,7 +232,6 @@ public class EZPlayer {
     }
 
     public boolean stopVoiceTalk() {
-        mTalkPressed = false;
         send(EZRealPlayConstants.MSG_REALPLAY_VOICETALK_STOP, null);
         return true;
     }
@@ -246,7 +240,6 @@ public class EZPlayer {
      * Half duplex: true while the user holds the talk button.
      */
     public void setVoiceTalkStatus(boolean pressed) {
-        mTalkPressed = pressed;
     }
 
     public void release() {
@@ -255,7 +248,6 @@ public class EZPlayer {
         mRealPlaying = false;
         mRecordFile = null;
         mHandler = null;
-        mSurfaceHolder = null;
     }
 
     private boolean isPlaying() {
@@ -326,7 +318,7 @@ public class EZPlayer {
     /**
      * Writes a small solid picture as a JPEG file.
      */
-    static boolean writeFrame(File file) {
+    private static boolean writeFrame(File file) {
         File dir = file.getParentFile();
         if (dir != null) {
             dir.mkdirs();

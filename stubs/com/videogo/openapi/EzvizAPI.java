@@ -6,11 +6,11 @@ import com.videogo.openapi.model.ApiResponse;
 
 import org.json.JSONException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class EzvizAPI {
 
@@ -28,12 +28,7 @@ public class EzvizAPI {
             String base = EZOpenSDK.sApiUrl.replaceAll("/+$", "");
             HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    body.write(buffer, 0, n);
-                }
-                return response.parse(body.toString("UTF-8"));
+                return response.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             } finally {
                 connection.disconnect();
             }

@@ -1,4 +1,4 @@
-// Stand-in registry of the cameras the stand-in camera cloud knows: a run or test adds them here, and Wi-Fi set-up through the stand-in SDK brings them online.
+// Stand-in registry of the cameras the stand-in camera cloud knows, and of the accounts of the camera tokens it gave out: a run or test adds cameras here, and Wi-Fi set-up through the stand-in SDK brings them online.
 package com.videogo.openapi;
 
 import com.videogo.openapi.bean.EZDeviceRecordFile;
@@ -60,7 +60,7 @@ public class KnownCameras {
         sAccounts.put(accessToken, account);
     }
 
-    static synchronized String account(String accessToken) {
+    public static synchronized String account(String accessToken) {
         return accessToken == null ? null : sAccounts.get(accessToken);
     }
 

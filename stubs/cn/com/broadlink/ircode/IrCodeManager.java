@@ -13,6 +13,8 @@ import cn.com.broadlink.ircode.result.BLIrdaConDataResult;
 import cn.com.broadlink.ircode.result.BLIrdaConProductResult;
 import cn.com.broadlink.ircode.result.BLResponseResult;
 
+import java.util.HexFormat;
+
 final class IrCodeManager implements BLAccountLoginListener {
 
     /** The IR code cloud is not here. */
@@ -68,11 +70,7 @@ final class IrCodeManager implements BLAccountLoginListener {
             result.setMsg("no IR code file: " + irCodePath);
             return result;
         }
-        StringBuilder hex = new StringBuilder();
-        for (byte b : code) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        result.setIrcode(hex.toString());
+        result.setIrcode(HexFormat.of().formatHex(code));
         result.setFreq(38);
         return result;
     }

@@ -13,7 +13,6 @@ import cn.com.broadlink.base.BLBaseHttpAccessor;
 import cn.com.broadlink.base.BLBaseResult;
 import cn.com.broadlink.base.BLConfigParam;
 import cn.com.broadlink.base.BLFileStorageUtils;
-import cn.com.broadlink.base.BLLoginResult;
 import cn.com.broadlink.base.BLTrustManager;
 import cn.com.broadlink.base.fastjson.BLJSON;
 import cn.com.broadlink.blirdaconlib.BLIrdaConLib;
@@ -45,14 +44,14 @@ import cn.com.broadlink.sdk.result.controller.BLUpdateDeviceResult;
 import com.alibaba.fastjson.JSON;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -114,17 +113,11 @@ public final class BLLet {
     public static final class Controller {
 
         private static DeviceManager manager = new DeviceManager();
-        private static String currentFamilyId;
         private static NetworkCallback networkCallback;
         private static final Set<String> restoredGateways = ConcurrentHashMap.newKeySet();
-        private static NetworkIRCodeCallback irCodeCallback;
-        private static BLLoginResult login;
 
-        private static final BLAccountLoginListener LOGIN_LISTENER = new BLAccountLoginListener() {
-            @Override
-            public void onLogin(BLLoginResult loginResult) {
-                login = loginResult;
-            }
+        /** The devices here need no signed-in user, nor the IR code cloud of the IR callback. */
+        private static final BLAccountLoginListener LOGIN_LISTENER = loginResult -> {
         };
 
         public static void setOnDeviceScanListener(BLDeviceScanListener listener) {
@@ -136,11 +129,10 @@ public final class BLLet {
         }
 
         public static void setIRCodeNetworkCallback(NetworkIRCodeCallback callback) {
-            irCodeCallback = callback;
         }
 
+        /** Another family's gateways keep other sub-devices: they are read again. */
         public static void setCurrentFamilyId(String familyId) {
-            currentFamilyId = familyId;
             restoredGateways.clear();
         }
 
@@ -152,7 +144,6 @@ public final class BLLet {
             manager = new DeviceManager();
             networkCallback = null;
             restoredGateways.clear();
-            irCodeCallback = null;
         }
 
         /** The device is known from now on, and reported to the scan listener. */
@@ -224,11 +215,7 @@ public final class BLLet {
         static String newKey() {
             byte[] key = new byte[16];
             new SecureRandom().nextBytes(key);
-            StringBuilder hex = new StringBuilder();
-            for (byte b : key) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return HexFormat.of().formatHex(key);
         }
 
         /** Answers for a known device that waits to be configured (newconfig); fails when there is none. */
@@ -348,11 +335,7 @@ public final class BLLet {
             if (code == null) {
                 return fail(result, DeviceManager.NOT_SUPPORTED, "no IR code file: " + path);
             }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : code) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            result.setIrcode(hex.toString());
+            result.setIrcode(HexFormat.of().formatHex(code));
             result.setFreq(38);
             return result;
         }
@@ -363,10 +346,8 @@ public final class BLLet {
             if (!file.isFile()) {
                 return null;
             }
-            byte[] bytes = new byte[(int) file.length()];
-            try (InputStream in = new FileInputStream(file)) {
-                in.read(bytes);
-                String text = new String(bytes, StandardCharsets.UTF_8);
+            try {
+                String text = Files.readString(file.toPath());
                 new JSONObject(text);
                 return text;
             } catch (IOException | org.json.JSONException e) {

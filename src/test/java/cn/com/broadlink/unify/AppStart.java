@@ -28,6 +28,9 @@ import cn.com.broadlink.unify.common.app.AppConstants;
 import cn.com.broadlink.unify.common.camera.BLEZOpenSDKHelper;
 import cn.com.broadlink.unify.common.camera.CameraAccessToken;
 import cn.com.broadlink.unify.common.camera.ZEServerAreasEnum;
+import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
+import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
+import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -236,6 +239,19 @@ public class AppStart {
                 new File(dir, "ui/en").mkdirs();
                 Files.writeString(new File(dir, "ui/en/app.html").toPath(), page);
             }
+        }
+
+        /**
+         * The app signed in, without the companion app, as a new user of the cloud who has a family
+         * "Home", the app's current family; answers the family's id.
+         */
+        public String signedInWithFamily() {
+            new BLAccountService().accessTokenLogin(cloud.addUser("Ann", "ann@example.com")).blockingFirst();
+            BLFamilyInfo family = new BLFamilyInfo();
+            family.setName("Home");
+            new BLFamilyDataManager().createFamily(family).blockingFirst();
+            BLFamilyCacheHelper.setCurtFamilyID(family.getFamilyId());
+            return family.getFamilyId();
         }
 
         /** A language pack that the stand-in cloud serves: its texts by key, as JSON. */

@@ -197,19 +197,20 @@ public class BLCalendarViewDialog extends DialogFragment {
      */
     public class DayAdapter extends BaseAdapter {
 
-        private int firstCell() {
+        private Calendar firstDay() {
             Calendar calendar = Calendar.getInstance();
             calendar.clear();
             calendar.set(mShowYear, mShowMonth - 1, 1);
-            return calendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+            return calendar;
+        }
+
+        private int firstCell() {
+            return firstDay().get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
         }
 
         @Override
         public int getCount() {
-            Calendar calendar = Calendar.getInstance();
-            calendar.clear();
-            calendar.set(mShowYear, mShowMonth - 1, 1);
-            return firstCell() + calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+            return firstCell() + firstDay().getActualMaximum(Calendar.DAY_OF_MONTH);
         }
 
         @Override

@@ -43,12 +43,17 @@ public class BLAppPermissionUtils {
     }
 
     public static boolean isGranted(String... permissionsOrGroups) {
-        for (String permission : expand(permissionsOrGroups)) {
+        return missing(expand(permissionsOrGroups)).isEmpty();
+    }
+
+    private static List<String> missing(List<String> permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(BLAppUtils.getApp(), permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
+                missing.add(permission);
             }
         }
-        return true;
+        return missing;
     }
 
     public static void launchAppDetailsSettings() {
@@ -93,12 +98,7 @@ public class BLAppPermissionUtils {
      * user's choice. Denied "forever" are those the system will not ask for again.
      */
     public void request() {
-        final List<String> missing = new ArrayList<>();
-        for (String permission : mPermissions) {
-            if (ContextCompat.checkSelfPermission(BLAppUtils.getApp(), permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
+        final List<String> missing = missing(mPermissions);
         final ComponentActivity activity = topActivity();
         if (missing.isEmpty() || activity == null) {
             deliver(activity, missing);

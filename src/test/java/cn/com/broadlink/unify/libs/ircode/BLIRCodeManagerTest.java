@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HexFormat;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -61,13 +62,10 @@ public class BLIRCodeManagerTest {
         String randkey = "r4nd0m";
         byte[] digest = MessageDigest.getInstance("MD5")
             .digest((BLIRCodeManager.AES_IV_PREFIX + randkey).getBytes(StandardCharsets.UTF_8));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : Arrays.copyOf(digest, 8)) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
+        String iv = HexFormat.of().formatHex(Arrays.copyOf(digest, 8));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(BLIRCodeManager.AES_KEY, "AES"),
-            new IvParameterSpec(hex.toString().getBytes(StandardCharsets.UTF_8)));
+            new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
         String plain = "{\"brand\":\"Gree\",\"model\":\"Y502\",\"functionList\":[]}";
         String data = Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
         answer("{\"status\":0,\"randkey\":\"" + randkey + "\",\"data\":\"" + data + "\"}");

@@ -3,10 +3,8 @@ package cn.com.broadlink.unify.libs.multi_language;
 import static org.junit.Assert.assertEquals;
 
 import cn.com.broadlink.tool.libs.common.constants.BLSettings;
-import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
+import cn.com.broadlink.unify.AppStart;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,31 +14,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import standin.cloud.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppI18NResourceServicerTest {
 
-    private CloudServer cloud;
+    private AppStart.Run run;
 
     @Before
     public void setUp() throws Exception {
-        File served = Files.createTempDirectory("cloud").toFile();
-        File pack = new File(served, "i18n/fr");
-        pack.mkdirs();
-        Files.write(new File(pack, "string.json").toPath(),
-                "{\"multi_language\":\"Français\",\"common_ok\":\"D'accord\"}".getBytes(StandardCharsets.UTF_8));
-        cloud = CloudServer.start(0, served);
-        AppServiceFactory.init(AppServiceFactory.mLid, "localhost:" + cloud.port(), AppServiceFactory.mIRxHttpInterceptorListener);
+        run = new AppStart.Run(System.out);
+        run.languagePack("fr", "{\"multi_language\":\"Français\",\"common_ok\":\"D'accord\"}");
         BLSettings.BASE_PATH = Files.createTempDirectory("app").toString();
         AppI18NResourceServicer.getInstance().init("en", "lid");
     }
 
     @After
     public void tearDown() {
-        cloud.stop();
+        run.close();
     }
 
     @Test
@@ -56,10 +46,7 @@ public class AppI18NResourceServicerTest {
                 results.add(result);
             }
         }, false);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        AppStart.Run.await(() -> !results.isEmpty());
 
         assertEquals(List.of(true), results);
         assertEquals("D'accord", AppI18NResourceServicer.getInstance().multiLangStr("common_ok"));

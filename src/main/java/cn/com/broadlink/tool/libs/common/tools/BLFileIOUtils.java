@@ -5,7 +5,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
@@ -79,32 +78,18 @@ public class BLFileIOUtils {
     }
 
     public static boolean writeFileFromBytesByStream(File file, byte[] bytes) {
-        if (bytes == null || !createParent(file)) {
-            return false;
-        }
-        try (OutputStream os = new FileOutputStream(file)) {
-            os.write(bytes);
-            return true;
-        } catch (IOException e) {
-            BLLogUtils.e("BLFileIOUtils", "write " + file, e);
-            return false;
-        }
+        return writeFileFromBytesByChannel(file, bytes, false);
     }
 
     /**
      * Copies the stream into the file and closes the stream.
      */
     public static boolean writeFileFromIS(String filePath, InputStream is) {
-        if (filePath == null || is == null || !createParent(new File(filePath))) {
+        if (filePath == null || is == null) {
             return false;
         }
-        try (InputStream in = is; OutputStream os = new FileOutputStream(filePath)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                os.write(buffer, 0, len);
-            }
-            return true;
+        try (InputStream in = is) {
+            return BLFileUtils.copy(in, new File(filePath));
         } catch (IOException e) {
             BLLogUtils.e("BLFileIOUtils", "write " + filePath, e);
             return false;

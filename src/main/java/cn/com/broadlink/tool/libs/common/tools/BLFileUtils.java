@@ -176,7 +176,7 @@ public class BLFileUtils {
     /**
      * Writes the rest of the stream to the file, leaving the stream open.
      */
-    private static boolean copy(InputStream in, File dest) {
+    static boolean copy(InputStream in, File dest) {
         if (!createOrExistsFile(dest)) {
             return false;
         }

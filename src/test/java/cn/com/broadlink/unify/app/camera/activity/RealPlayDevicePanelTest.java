@@ -2,10 +2,8 @@ package cn.com.broadlink.unify.app.camera.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,8 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.broadlink.sdk.BLLet;
-import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
-import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.uiwidget.dialog.BLAlertDialog;
 import cn.com.broadlink.unify.AppStart;
 import cn.com.broadlink.unify.app.R;
@@ -24,16 +20,11 @@ import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
 import cn.com.broadlink.unify.app.main.activity.shortcut.ShortcutBottomDialog;
 import cn.com.broadlink.unify.libs.data_logic.product.service.ProductUIScriptManager;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.function.BooleanSupplier;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,28 +43,14 @@ public class RealPlayDevicePanelTest {
 
     @Before
     public void setUp() throws Exception {
-        BLAccountCacheHelper.mInstance = null;
-        BLFamilyCacheHelper.setCurtFamilyID(null);
         ProductUIScriptManager.mInstance = null;
-        run = new AppStart.Run(new PrintStream(OutputStream.nullOutputStream()));
-        run.quietMillis = 2000;
+        run = AppStart.Run.freshInstall();
         run.companionUser("Ann", "ann@example.com", "Home", "Living room", "Front door", "SN0001", "ABCDEF");
     }
 
     @After
     public void tearDown() {
         run.close();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        fail("timed out");
     }
 
     /** A value as the device itself holds it: set on it, or answered by it (data of a "get"). */
@@ -88,11 +65,9 @@ public class RealPlayDevicePanelTest {
     private void openPanel() throws Exception {
         HomepageActivity home = (HomepageActivity) run.fromLauncher();
         RecyclerView cameras = home.mHomepageFragment.mRcvDeviceList;
-        await(() -> layout(cameras).getChildCount() > 0);
+        AppStart.Run.await(() -> layout(cameras).getChildCount() > 0);
         cameras.getChildAt(0).performClick();
-        Intent[] live = new Intent[1];
-        await(() -> (live[0] = shadowOf(run.app).getNextStartedActivity()) != null);
-        play = Robolectric.buildActivity(RealPlayActivity.class, live[0]).setup().get();
+        play = (RealPlayActivity) run.next(home);
         play.findViewById(R.id.iv_slide_device).performClick();
         assertEquals(1, play.mViewPager.getCurrentItem());
     }
@@ -107,7 +82,7 @@ public class RealPlayDevicePanelTest {
     private ShortcutDeviceAdapter.MyHolder card(String name, int itemStatus) throws InterruptedException {
         RecyclerView grid = play.mShortcutView.mRecyclerView;
         ShortcutDeviceAdapter.MyHolder[] found = new ShortcutDeviceAdapter.MyHolder[1];
-        await(() -> {
+        AppStart.Run.await(() -> {
             layout(grid);
             for (int i = 0; i < grid.getChildCount(); i++) {
                 ShortcutDeviceAdapter.MyHolder holder = (ShortcutDeviceAdapter.MyHolder) grid.getChildViewHolder(grid.getChildAt(i));
@@ -121,7 +96,7 @@ public class RealPlayDevicePanelTest {
     }
 
     private <T extends Fragment> T sheet(Class<T> type) throws InterruptedException {
-        await(() -> play.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()) != null);
+        AppStart.Run.await(() -> play.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()) != null);
         return type.cast(play.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
     }
 
@@ -141,7 +116,7 @@ public class RealPlayDevicePanelTest {
         assertEquals(Integer.valueOf(0), power.mDeviceState);
         power.mIvPower.performClick();
 
-        await(() -> Integer.valueOf(1).equals(power.mDeviceState));
+        AppStart.Run.await(() -> Integer.valueOf(1).equals(power.mDeviceState));
         assertEquals("1", device(socket, "get", "pwr", null));
     }
 
@@ -154,15 +129,15 @@ public class RealPlayDevicePanelTest {
 
         card("TV", ShortcutDeviceAdapter.ITEM_UI_SHORTCUT_CONTROL).itemView.performClick();
         ShortcutBottomDialog remote = sheet(ShortcutBottomDialog.class);
-        await(() -> remote.mRecyclerView.getAdapter() != null);
+        AppStart.Run.await(() -> remote.mRecyclerView.getAdapter() != null);
         RecyclerView buttons = layout(remote.mRecyclerView);
         assertEquals(7, buttons.getAdapter().getItemCount());
 
         // Mute (the second button) was never learnt.
         buttons.getChildAt(1).performClick();
-        await(() -> play.getString(R.string.common_account_button_no_go_study).equals(ShadowToast.getTextOfLatestToast()));
+        AppStart.Run.await(() -> play.getString(R.string.common_account_button_no_go_study).equals(ShadowToast.getTextOfLatestToast()));
         buttons.getChildAt(0).performClick();
-        await(() -> {
+        AppStart.Run.await(() -> {
             try {
                 return "power".equals(device(tv, "get", "panel_func", null));
             } catch (Exception e) {
@@ -181,7 +156,7 @@ public class RealPlayDevicePanelTest {
 
         card("Lamp socket", ShortcutDeviceAdapter.ITEM_PWR).itemView.performClick();
         BLAlertDialog progress = play.mShortcutView.mDeviceAdapter.mPageHelper.mBLProgressAlertDialog.dialog();
-        await(() -> progress.getConfimButton().getVisibility() == View.VISIBLE);
+        AppStart.Run.await(() -> progress.getConfimButton().getVisibility() == View.VISIBLE);
         assertFalse(play.mShortcutView.mDeviceAdapter.mPageHelper.mDownUIResult);
 
         run.product(SOCKET, "{\"pwr\":[]}", "2.1.50", "<html></html>");

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
+import cn.com.broadlink.unify.AppStart;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,10 +53,7 @@ public class DevicePhotoLibraryActivityTest {
     public void pickingALibraryIconReturnsItsUrl() throws Exception {
         ActivityController<DevicePhotoLibraryActivity> controller = Robolectric.buildActivity(DevicePhotoLibraryActivity.class).setup();
         DevicePhotoLibraryActivity activity = controller.get();
-        for (int i = 0; i < 100 && activity.mPhotoList.isEmpty(); i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppStart.Run.await(() -> !activity.mPhotoList.isEmpty());
         assertEquals("type=device", mQuery);
         assertEquals(2, activity.mPhotoList.size());
 

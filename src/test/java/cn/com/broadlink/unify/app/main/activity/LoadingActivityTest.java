@@ -5,14 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
-import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.unify.AppStart;
 import cn.com.broadlink.unify.app.account.activity.AccountLoginOauthRequestActivity;
-import cn.com.broadlink.unify.app.multi_language.activity.AppResourceDownloadActivity;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
@@ -31,10 +25,7 @@ public class LoadingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh install: no user from an earlier test is signed in.
-        BLAccountCacheHelper.mInstance = null;
-        BLFamilyCacheHelper.setCurtFamilyID(null);
-        run = new AppStart.Run(new PrintStream(OutputStream.nullOutputStream()));
+        run = AppStart.Run.freshInstall();
         run.quietMillis = 3000;
     }
 
@@ -54,15 +45,6 @@ public class LoadingActivityTest {
         List<String> home = run.shown.get(2);
         assertTrue(home.toString(), home.contains("Home"));
         assertTrue(home.toString(), home.contains("Front door"));
-    }
-
-    @Test
-    @Config(qualifiers = "fr-rFR")
-    public void aFirstStartInAnotherLanguageOpensItsDownload() throws Exception {
-        run.fromLauncher();
-
-        assertEquals(AppResourceDownloadActivity.class, run.screens.get(1).getClass());
-        assertEquals("fr-fr", run.screens.get(1).getIntent().getStringExtra("language"));
     }
 
     private static List<Class<?>> types(List<Activity> screens) {

@@ -42,6 +42,7 @@ public class AppResourceDownloadActivityTest {
 
         assertEquals(4, run.screens.size());
         assertTrue(run.screens.get(1) instanceof AppResourceDownloadActivity);
+        assertEquals("fr-fr", run.screens.get(1).getIntent().getStringExtra("language"));
         assertTrue(run.screens.get(2) instanceof LoadingActivity);
         assertTrue(run.screens.get(3) instanceof AccountLoginOauthRequestActivity);
         assertTrue(run.shown.get(1).toString(), run.shown.get(1).contains("Download complete"));
@@ -53,7 +54,8 @@ public class AppResourceDownloadActivityTest {
     public void withoutAPackForTheSystemLanguageTheUserPicksOneOfTheClouds() throws Exception {
         run.fromLauncher();
         Activity download = run.screens.get(1);
-        assertTrue(run.shown.get(1).toString(), run.shown.get(1).containsAll(Arrays.asList("English (current)", "Français")));
+        // The screen may rest while it still asks the cloud for its languages.
+        AppStart.Run.await(() -> AppStart.Run.texts(download).containsAll(Arrays.asList("English (current)", "Français")));
 
         AppStart.Run.tap(download.getWindow().getDecorView(), "Français");
         Activity restarted = run.next(download);

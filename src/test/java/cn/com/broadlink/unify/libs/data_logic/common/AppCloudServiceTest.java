@@ -7,7 +7,6 @@ import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -33,15 +32,11 @@ public class AppCloudServiceTest {
     public void setUp() throws Exception {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/proxy", exchange -> {
-            ByteArrayOutputStream received = new ByteArrayOutputStream();
+            String received;
             try (InputStream in = exchange.getRequestBody()) {
-                byte[] buffer = new byte[256];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    received.write(buffer, 0, n);
-                }
+                received = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-            mRequests.add(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("token") + " "
-                    + received.toString("UTF-8"));
+            mRequests.add(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("token") + " " + received);
             byte[] body = "{\"status\":0,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
-import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.unify.AppStart;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
@@ -15,8 +14,6 @@ import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataGetQrCode;
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataWhiteList;
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.ParamGetQrCode;
 import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointUtils;
-import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
-import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
 
 import com.alibaba.fastjson.JSON;
 
@@ -36,18 +33,12 @@ public class BLEndpointDataManagerTest {
     private static final String LAMP = "00000000000000000000780f77000001";
 
     private AppStart.Run run;
-    private String annToken;
     private final BLEndpointDataManager endpoints = new BLEndpointDataManager(new EndpointServiceAPI());
 
     @Before
     public void setUp() throws Exception {
         run = new AppStart.Run(System.out);
-        annToken = run.cloud.addUser("Ann", "ann@example.com");
-        new BLAccountService().accessTokenLogin(annToken).blockingFirst();
-        BLFamilyInfo family = new BLFamilyInfo();
-        family.setName("Home");
-        new BLFamilyDataManager().createFamily(family).blockingFirst();
-        BLFamilyCacheHelper.setCurtFamilyID(family.getFamilyId());
+        run.signedInWithFamily();
         BLEndpointInfo lamp = new BLEndpointInfo();
         lamp.setEndpointId(LAMP);
         lamp.setFriendlyName("Lamp");

@@ -3,11 +3,7 @@ package cn.com.broadlink.unify.libs.data_logic.ifttt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.unify.AppStart;
-import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
-import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
-import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTActionData;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTCharacteristicInfo;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.service.data.IFTConditionTimeInfo;
@@ -36,12 +32,7 @@ public class BLIFTTTManagerTest {
     @Before
     public void setUp() throws Exception {
         run = new AppStart.Run(System.out);
-        new BLAccountService().accessTokenLogin(run.cloud.addUser("Ann", "ann@example.com")).blockingFirst();
-        BLFamilyInfo family = new BLFamilyInfo();
-        family.setName("Home");
-        new BLFamilyDataManager().createFamily(family).blockingFirst();
-        familyId = family.getFamilyId();
-        BLFamilyCacheHelper.setCurtFamilyID(familyId);
+        familyId = run.signedInWithFamily();
     }
 
     @After

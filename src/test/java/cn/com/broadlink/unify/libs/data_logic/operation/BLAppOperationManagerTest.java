@@ -70,9 +70,7 @@ public class BLAppOperationManagerTest {
         assertEquals(View.GONE, ((LoadingActivity) run.screens.get(0)).mIvLaunchPicture.getVisibility());
         // The first start fetches the picture in the background.
         AppOperationFileManager files = new AppOperationFileManager(run.app, BLEncryptUtils.md5HexStr(AppServiceFactory.HSOT));
-        for (int i = 0; i < 100 && files.launchInfo() == null; i++) {
-            Thread.sleep(50);
-        }
+        AppStart.Run.await(() -> files.launchInfo() != null);
 
         LoadingActivity next = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         assertEquals(View.VISIBLE, next.mIvLaunchPicture.getVisibility());

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.com.broadlink.sdk.BLLet;
-import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.unify.AppStart;
@@ -18,9 +17,6 @@ import cn.com.broadlink.unify.app.device.activity.DeviceH5Activity;
 import cn.com.broadlink.unify.app.main.activity.web.BaseCordovaActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 import org.apache.cordova.PluginManager;
 import org.json.JSONArray;
@@ -48,10 +44,7 @@ public class BLNativeBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        BLAccountCacheHelper.mInstance = null;
-        BLFamilyCacheHelper.setCurtFamilyID(null);
-        run = new AppStart.Run(new PrintStream(OutputStream.nullOutputStream()));
-        run.quietMillis = 2000;
+        run = AppStart.Run.freshInstall();
         run.companionUser("Ann", "ann@example.com", "Home", "Living room", "Front door", "SN0001", "ABCDEF");
         run.product(SOCKET, "{\"pwr\":[]}", "2.1.50", "<html>socket</html>");
         socket = run.companionDevice("Lamp socket", "a1b2c3d4e5f9", SOCKET);

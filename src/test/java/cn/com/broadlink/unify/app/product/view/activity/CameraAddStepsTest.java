@@ -87,10 +87,7 @@ public class CameraAddStepsTest {
 
     /** The message of the next dialog that the app shows. */
     private static String dialogMessage() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        AppStart.Run.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ShadowDialog.reset();
         assertTrue(dialog.isShowing());

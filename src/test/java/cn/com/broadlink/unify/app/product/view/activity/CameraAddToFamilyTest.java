@@ -33,8 +33,6 @@ import com.videogo.openapi.bean.EZDeviceInfo;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -84,10 +82,7 @@ public class CameraAddToFamilyTest {
 
     @Before
     public void setUp() throws Exception {
-        BLAccountCacheHelper.mInstance = null;
-        BLFamilyCacheHelper.setCurtFamilyID(null);
-        KnownCameras.clear();
-        mRun = new AppStart.Run(new PrintStream(OutputStream.nullOutputStream()));
+        mRun = AppStart.Run.freshInstall();
         mRun.quietMillis = 3000;
         mRun.companionUser("Ann", "ann@example.com", "Home", "Living room", "Front door", "SN0001", "ABCDEF");
         cameraProduct(mRun);

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
-import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.unify.AppStart;
-import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.libs.data_logic.device.data.ServiceBaseInfo;
-import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
-import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
 
 import java.util.List;
 
@@ -44,11 +40,7 @@ public class DevSDKInitPackerTest {
     @Test
     public void aSubDeviceAddedToTheGatewayIsStillThereAfterTheSdkStartsAgain() throws Exception {
         run = new AppStart.Run(System.out);
-        new BLAccountService().accessTokenLogin(run.cloud.addUser("Ann", "ann@example.com")).blockingFirst();
-        BLFamilyInfo family = new BLFamilyInfo();
-        family.setName("Home");
-        new BLFamilyDataManager().createFamily(family).blockingFirst();
-        BLFamilyCacheHelper.setCurtFamilyID(family.getFamilyId());
+        run.signedInWithFamily();
         startSdkWithTheGateway();
         BLDNADevice sensor = new BLDNADevice();
         sensor.setDid(SENSOR);

@@ -5,16 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
-import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
-import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
-import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
-import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
-import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
+import cn.com.broadlink.unify.AppStart;
 import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneDataManager;
 import cn.com.broadlink.unify.libs.data_logic.scene.db.data.BLSceneInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.db.data.SceneDevItemInfo;
 
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -24,32 +19,24 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import standin.cloud.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BLSceneExecuterTest {
 
     private static final String LAMP = "00000000000000000000780f77000002";
 
-    private CloudServer cloud;
+    private AppStart.Run run;
 
     @Before
     public void setUp() throws Exception {
-        cloud = CloudServer.start(0, Files.createTempDirectory("cloud").toFile());
-        AppServiceFactory.init(AppServiceFactory.mLid, "localhost:" + cloud.port(), AppServiceFactory.mIRxHttpInterceptorListener);
-        new BLAccountService().accessTokenLogin(cloud.addUser("Ann", "ann@example.com")).blockingFirst();
-        BLFamilyInfo family = new BLFamilyInfo();
-        family.setName("Home");
-        new BLFamilyDataManager().createFamily(family).blockingFirst();
-        BLFamilyCacheHelper.setCurtFamilyID(family.getFamilyId());
+        run = new AppStart.Run(System.out);
+        run.signedInWithFamily();
     }
 
     @After
     public void tearDown() {
         BLSceneExecuteStatusMonitor.getInstance().getWebSocketClient().destroy();
-        cloud.stop();
+        run.close();
     }
 
     @Test
@@ -77,14 +64,9 @@ public class BLSceneExecuterTest {
                 results.add(sceneid + ":cancel");
             }
         });
-        for (int i = 0; i < 100 && !monitor.getWebSocketClient().mSceneWebSocketClient.isOpen(); i++) {
-            Thread.sleep(50);
-        }
+        AppStart.Run.await(() -> monitor.getWebSocketClient().mSceneWebSocketClient.isOpen());
         new BLSceneExecuter().execute(scene);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        AppStart.Run.await(() -> !results.isEmpty());
 
         assertEquals(Collections.singletonList(scene.getSceneId() + ":true"), results);
         String state = BLLet.Controller.dnaControl(LAMP, null, "{\"act\":\"get\",\"params\":[\"pwr\"]}", "dev_ctrl", null);
