@@ -1,7 +1,6 @@
 package cn.com.broadlink.unify.app.main.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -42,9 +41,8 @@ public class LoadingActivityTest {
 
         assertEquals(Arrays.asList(LoadingActivity.class, AccountLoginOauthRequestActivity.class, HomepageActivity.class),
                 types(run.screens));
-        List<String> home = run.shown.get(2);
-        assertTrue(home.toString(), home.contains("Home"));
-        assertTrue(home.toString(), home.contains("Front door"));
+        // The home list may still be loading when the run stops.
+        AppStart.Run.await(() -> AppStart.Run.texts(run.screens.get(2)).containsAll(Arrays.asList("Home", "Front door")));
     }
 
     private static List<Class<?>> types(List<Activity> screens) {
