@@ -61,7 +61,7 @@ public class BLFileIOUtils {
     }
 
     public static boolean writeFileFromBytesByChannel(File file, byte[] bytes, boolean append) {
-        if (bytes == null || !createParent(file)) {
+        if (bytes == null || !BLFileUtils.createOrExistsFile(file)) {
             return false;
         }
         try (FileChannel channel = new FileOutputStream(file, append).getChannel()) {
@@ -94,10 +94,5 @@ public class BLFileIOUtils {
             BLLogUtils.e("BLFileIOUtils", "write " + filePath, e);
             return false;
         }
-    }
-
-    private static boolean createParent(File file) {
-        File parent = file.getAbsoluteFile().getParentFile();
-        return parent.isDirectory() || parent.mkdirs();
     }
 }

@@ -152,11 +152,7 @@ public class BLFileUtils {
     public static String readAssetsFile(Context context, String assetPath) {
         try (InputStream in = context.getAssets().open(assetPath)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            pipe(in, out);
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             BLLogUtils.e("BLFileUtils", "asset " + assetPath, e);
@@ -181,15 +177,19 @@ public class BLFileUtils {
             return false;
         }
         try (OutputStream out = new FileOutputStream(dest)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            pipe(in, out);
             return true;
         } catch (IOException e) {
             BLLogUtils.e("BLFileUtils", "write " + dest, e);
             return false;
+        }
+    }
+
+    private static void pipe(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
         }
     }
 }
