@@ -65,6 +65,10 @@ public class CommonQrCodeScanActivity extends TitleActivity implements ICommonQr
 
     public SurfaceView       mSurfaceView;
     public Camera            mCamera;
+    /**
+     * Size of the frames of the open camera, read once when it opens.
+     */
+    public Camera.Size       mPreviewSize;
     public boolean           mSurfaceReady;
     /**
      * Set while a code found is being dealt with; frames are then not decoded.
@@ -291,6 +295,7 @@ public class CommonQrCodeScanActivity extends TitleActivity implements ICommonQr
             mCamera.setDisplayOrientation(90);
             mCamera.setPreviewDisplay(mSurfaceView.getHolder());
             Camera.Parameters parameters = mCamera.getParameters();
+            mPreviewSize = parameters.getPreviewSize();
             if (parameters.getSupportedFocusModes() != null
                     && parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
@@ -339,7 +344,7 @@ public class CommonQrCodeScanActivity extends TitleActivity implements ICommonQr
         if (mPaused || data == null) {
             return;
         }
-        final Camera.Size size = camera.getParameters().getPreviewSize();
+        final Camera.Size size = mPreviewSize;
         mDecodeHandler.post(new Runnable() {
             @Override
             public void run() {
