@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -493,13 +492,8 @@ final class FamilyRoutes {
     }
 
     private void removeShares(String endpointId, String from, String to) {
-        for (Iterator<JSONObject> it = shares.iterator(); it.hasNext(); ) {
-            JSONObject share = it.next();
-            if (share.getString("endpointId").equals(endpointId) && share.getString("shareFrom").equals(from)
-                    && share.getString("shareTo").equals(to)) {
-                it.remove();
-            }
-        }
+        shares.removeIf(share -> share.getString("endpointId").equals(endpointId) && share.getString("shareFrom").equals(from)
+                && share.getString("shareTo").equals(to));
     }
 
     private static Part firstFile(Call c) {

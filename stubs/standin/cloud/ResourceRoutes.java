@@ -85,9 +85,10 @@ final class ResourceRoutes {
             return ok().fluentPut("productlist", products);
         });
         r.put("POST /ec4/v1/system/getproductinfo", c -> {
-            JSONObject product = product(c.json().getString("pid"));
+            String pid = c.json().getString("pid");
+            JSONObject product = product(pid);
             if (product == null) {
-                return fail(PID_NOT_EXIST, "no product " + c.json().getString("pid"));
+                return fail(PID_NOT_EXIST, "no product " + pid);
             }
             return ok().fluentPut("productinfo", product);
         });
@@ -113,11 +114,12 @@ final class ResourceRoutes {
             return resource == null ? null : new Download(resource, "ui".equals(type) ? "application/zip" : "application/octet-stream");
         });
         r.put("POST /ec4/v1/system/resource/version", c -> {
-            String pid = c.json().getString("pid");
+            JSONObject param = c.json();
+            String pid = param.getString("pid");
             if (product(pid) == null) {
                 return fail(PID_NOT_EXIST, "no product " + pid);
             }
-            byte[] resource = resource(pid, c.json().getString("resourcetype"));
+            byte[] resource = resource(pid, param.getString("resourcetype"));
             return ok().fluentPut("versions", resource == null ? new JSONArray() : Arrays.asList(object("pid", pid, "version", md5(resource))));
         });
 

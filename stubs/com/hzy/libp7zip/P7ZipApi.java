@@ -21,8 +21,6 @@ public class P7ZipApi {
     public static final int EXIT_FATAL = 2;
     public static final int EXIT_COMMAND_LINE = 7;
 
-    private static final byte[] SEVEN_Z_MAGIC = {'7', 'z', (byte) 0xBC, (byte) 0xAF, 0x27, 0x1C};
-
     /**
      * Runs "7z x ARCHIVE [-oDIR] [-r] [-y]": extracts ARCHIVE into DIR (the working directory when
      * none), keeping the paths inside it.
@@ -96,18 +94,10 @@ public class P7ZipApi {
     }
 
     private static boolean isSevenZ(File file) throws IOException {
-        byte[] head = new byte[SEVEN_Z_MAGIC.length];
+        byte[] head = new byte[6];
         try (InputStream in = new FileInputStream(file)) {
-            if (in.read(head) != head.length) {
-                return false;
-            }
+            return SevenZFile.matches(head, in.read(head));
         }
-        for (int i = 0; i < head.length; i++) {
-            if (head[i] != SEVEN_Z_MAGIC[i]) {
-                return false;
-            }
-        }
-        return true;
     }
 
     private static void extractSevenZ(File archive, File outDir) throws IOException {

@@ -156,8 +156,8 @@ public final class BLLet {
         }
 
         public static void removeAllDevice() {
-            for (BLDNADevice device : queryDeviceAddedList()) {
-                manager.remove(device.getDid());
+            for (String did : DeviceManager.getDeviceMap(manager).keySet()) {
+                manager.remove(did);
             }
         }
 

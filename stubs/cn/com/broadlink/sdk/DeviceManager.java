@@ -208,11 +208,7 @@ public final class DeviceManager {
         JSONArray outParams = new JSONArray();
         JSONArray outVals = new JSONArray();
         synchronized (values) {
-            LinkedHashMap<String, Object> stored = values.get(did);
-            if (stored == null) {
-                stored = new LinkedHashMap<>();
-                values.put(did, stored);
-            }
+            LinkedHashMap<String, Object> stored = values.computeIfAbsent(did, k -> new LinkedHashMap<>());
             if ("set".equals(act)) {
                 for (int i = 0; params != null && i < params.length(); i++) {
                     stored.put(params.getString(i), vals.get(i));
