@@ -7,6 +7,7 @@ import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.tool.libs.common.rxjava.IRxHttpInterceptorListener;
+import cn.com.broadlink.unify.AppStart;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
@@ -18,8 +19,6 @@ import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.data_logic.room.service.data.DataEditRoom;
 import cn.com.broadlink.unify.libs.data_logic.room.service.data.DataFamilyRoom;
 
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,18 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.cloud.CloudServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class BLFamilyDataManagerTest {
 
-    private CloudServer cloud;
+    private AppStart.Run run;
     private int sessionInvalid;
 
     @Before
     public void setUp() throws Exception {
-        cloud = CloudServer.start(0, Files.createTempDirectory("cloud").toFile());
-        AppServiceFactory.init(AppServiceFactory.mLid, "localhost:" + cloud.port(), new IRxHttpInterceptorListener() {
+        run = new AppStart.Run(System.out);
+        AppServiceFactory.init(AppServiceFactory.mLid, AppServiceFactory.HSOT, new IRxHttpInterceptorListener() {
             @Override
             public void onAccountSessionInvalid() {
                 sessionInvalid++;
@@ -53,12 +50,12 @@ public class BLFamilyDataManagerTest {
 
     @After
     public void tearDown() {
-        cloud.stop();
+        run.close();
     }
 
     @Test
     public void allDataHoldsTheFamilyRoomsAndEndpointsThatWereAdded() {
-        assertTrue(new BLAccountService().accessTokenLogin(cloud.addUser("Ann", "ann@example.com")).blockingFirst().succeed());
+        assertTrue(new BLAccountService().accessTokenLogin(run.cloud.addUser("Ann", "ann@example.com")).blockingFirst().succeed());
         BLFamilyInfo family = new BLFamilyInfo();
         family.setName("Home");
         assertTrue(new BLFamilyDataManager().createFamily(family).blockingFirst().isSuccess());
