@@ -5,7 +5,6 @@ import cn.com.broadlink.tool.libs.common.db.IDBExtendProvider;
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.tool.libs.common.rxjava.IRxHttpInterceptorListener;
-import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
 import cn.com.broadlink.unify.app.main.common.AppServiceManager;
 import cn.com.broadlink.unify.app.main.common.data.APPServerInfo;
 import cn.com.broadlink.unify.common.AppFunctionConfigs;
@@ -22,10 +21,12 @@ import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.db.data.BLSceneInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.db.data.SceneDevItemInfo;
 import cn.com.broadlink.unify.libs.data_privacy.LocalFileManager;
+import cn.com.broadlink.unify.libs.ircode.IRAcCodeFileManager;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRBrandInfo;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRChannelInfo;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRCodeFunctionInfo;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
+import cn.com.broadlink.unify.libs.logger.BLLogger;
 import cn.com.broadlink.unify.libs.multi_language.AppI18NResourceServicer;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 import cn.com.broadlink.unify.libs.ui.BaseModuleApplication;
@@ -74,13 +75,12 @@ public class UnifyApplication extends BaseModuleApplication implements IRxHttpIn
         });
         super.onCreate();
         LocalFileManager.init();
+        IRAcCodeFileManager.init();
+        BLLogger.init();
         DaggerAppComponent.create().inject(this);
         AppFunctionConfigs.init();
-        APPServerInfo serverInfo = AppServiceManager.getInstance().serverInfo(this);
-        // The stored host is the chosen server's, unless a setting stored another one for it.
-        AppServiceFactory.init(serverInfo.getLid(), APPSettingConfig.info().getHost(), this);
+        initCloud();
         ARouter.init(this);
-        AppI18NResourceServicer.getInstance().init(AppFunctionConfigs.defaultLanguage, serverInfo.getLid());
         BLNightModeManger.getInstance().initNightMode(this, AppFunctionConfigs.setting.isNightModeEnable());
     }
 
@@ -91,6 +91,24 @@ public class UnifyApplication extends BaseModuleApplication implements IRxHttpIn
     public ServiceBaseInfo serviceInfo() {
         AppClusterConfig.init();
         return AppServiceManager.getInstance().serverInfo(this);
+    }
+
+    /**
+     * The SDKs start again for the server just chosen, and the app's cloud follows them.
+     */
+    @Override
+    public void restartBLSdk() {
+        super.restartBLSdk();
+        initCloud();
+    }
+
+    /**
+     * The app's cloud and language service on the server that AppClusterConfig chose.
+     */
+    private void initCloud() {
+        APPServerInfo serverInfo = AppServiceManager.getInstance().serverInfo(this);
+        AppServiceFactory.init(serverInfo.getLid(), serverInfo.getHost(), this);
+        AppI18NResourceServicer.getInstance().init(AppFunctionConfigs.defaultLanguage, serverInfo.getLid());
     }
 
     @Override

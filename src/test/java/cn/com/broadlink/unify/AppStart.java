@@ -22,7 +22,9 @@ import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.tool.libs.common.tools.BLPreferencesUtils;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.activity.AccountLoginOauthRequestActivity;
+import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
 import cn.com.broadlink.unify.app.main.common.AppServiceManager;
+import cn.com.broadlink.unify.app.main.common.data.APPServerInfo;
 import cn.com.broadlink.unify.app.main.fragment.HomeFamilyDataModel;
 import cn.com.broadlink.unify.common.app.AppConstants;
 import cn.com.broadlink.unify.common.camera.BLEZOpenSDKHelper;
@@ -112,6 +114,8 @@ public class AppStart {
 
         public String companionToken;
         public String companionNickname;
+        /** The server that the companion app signs in on; null for the app's current one. */
+        public String companionServerId;
 
         /**
          * A quiet run on a fresh install: no user of an earlier test is signed in, and the camera
@@ -134,10 +138,14 @@ public class AppStart {
          */
         public Run(PrintStream out) throws IOException {
             this(out, 0);
-            AppServiceFactory.init(AppServiceFactory.mLid, "localhost:" + cloud.port(), AppServiceFactory.mIRxHttpInterceptorListener);
-            // The device SDK's cloud too, now and when the SDK starts again for another server.
-            AppServiceManager.getInstance().serverInfo(app).setDeviceHttpServer("localhost:" + cloud.port());
-            BLApiUrls.host = "localhost:" + cloud.port();
+            // The app's server is this run's cloud, for the app and the device SDK, now and when
+            // the SDKs start again for it.
+            APPServerInfo server = AppServiceManager.getInstance().serverInfo(app);
+            server.setHost("localhost:" + cloud.port());
+            server.setDeviceHttpServer(server.getHost());
+            APPSettingConfig.info().setHost(server.getHost());
+            AppServiceFactory.init(server.getLid(), server.getHost(), AppServiceFactory.mIRxHttpInterceptorListener);
+            BLApiUrls.host = server.getHost();
             ZEServerAreasEnum.LOCAL.openApiServer = "https://localhost:" + cloud.port() + "/";
             BLEZOpenSDKHelper.initEZSDK(ZEServerAreasEnum.LOCAL);
         }
@@ -279,7 +287,8 @@ public class AppStart {
                     Intent result = new Intent();
                     result.putExtra("access_token", companionToken);
                     result.putExtra("nickname", companionNickname);
-                    result.putExtra("service_id", AppServiceManager.getInstance().serverInfo(app).getServerId());
+                    result.putExtra("service_id", companionServerId != null ? companionServerId
+                            : AppServiceManager.getInstance().serverInfo(app).getServerId());
                     shadowOf(current).receiveResult(next, Activity.RESULT_OK, result);
                     continue;
                 }
@@ -437,9 +446,9 @@ public class AppStart {
             return object;
         }
 
-        /** One request to the stand-in cloud, as the companion app makes it. */
+        /** One request to this run's stand-in cloud, as the companion app makes it. */
         public JSONObject call(String method, String path, Map<String, Object> headers, JSONObject body) throws IOException {
-            HttpURLConnection connection = (HttpURLConnection) new URL("https://" + AppServiceFactory.HSOT + path).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL("https://localhost:" + cloud.port() + path).openConnection();
             connection.setRequestMethod(method);
             if (headers != null) {
                 headers.forEach((k, v) -> connection.setRequestProperty(k, String.valueOf(v)));

@@ -1,5 +1,5 @@
 // Stand-in for the app's dex file under Robolectric: its classes are the class files of the folder
-// that holds the application class, so that ARouter finds its generated route tables there.
+// that holds the app's application class, so that ARouter finds its generated route tables there.
 package cn.com.broadlink.unify;
 
 import dalvik.system.DexFile;
@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -29,7 +28,7 @@ public class ShadowDexFile {
 
     @Implementation
     protected Enumeration<String> entries() throws IOException, URISyntaxException {
-        String app = RuntimeEnvironment.getApplication().getClass().getName().replace('.', '/') + ".class";
+        String app = UnifyApplication.class.getName().replace('.', '/') + ".class";
         URL url = ClassLoader.getSystemResource(app);
         String file = Paths.get(url.toURI()).toString();
         Path root = Paths.get(file.substring(0, file.length() - app.length()));

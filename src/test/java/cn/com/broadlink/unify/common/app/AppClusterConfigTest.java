@@ -3,9 +3,12 @@ package cn.com.broadlink.unify.common.app;
 import static org.junit.Assert.assertEquals;
 
 import cn.com.broadlink.base.BLApiUrls;
+import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.unify.AppStart;
+import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
 import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
 import cn.com.broadlink.unify.app.main.common.AppServiceManager;
+import cn.com.broadlink.unify.app.main.common.data.APPServerInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,28 +20,45 @@ import org.robolectric.RobolectricTestRunner;
 public class AppClusterConfigTest {
 
     private AppStart.Run run;
+    /** A second server, with a stand-in cloud of its own. */
+    private AppStart.Run other;
+    private APPServerInfo otherServer;
 
     @Before
     public void setUp() throws Exception {
         run = AppStart.Run.freshInstall();
-        run.companionUser("Ann", "ann@example.com", "Home", "Living room", "Front door", "SN0001", "ABCDEF");
+        other = new AppStart.Run(run.out, 0);
+        otherServer = new APPServerInfo();
+        otherServer.setServerId("other");
+        otherServer.setHost("localhost:" + other.cloud.port());
+        otherServer.setDeviceHttpServer(otherServer.getHost());
+        otherServer.setDefaultCountryCode("DE");
+        otherServer.setAccountWays("email");
+        AppServiceManager.getInstance().serverList(run.app).add(otherServer);
     }
 
     @After
     public void tearDown() {
+        AppServiceManager.getInstance().serverList(run.app).remove(otherServer);
+        other.close();
         run.close();
     }
 
     @Test
-    public void theServerOfTheSignInIsKeptAndTheDeviceSdkStartsAgainstIt() throws Exception {
-        // A server that an earlier version of the app used.
-        APPSettingConfig.info().commmint("old.example:443", "CN");
-        BLApiUrls.host = null;
+    public void aSignInOnAnotherServerMovesTheAppAndTheDeviceSdkToThatServersCloud() throws Exception {
+        // The user is known to the other server's cloud only.
+        other.companionUser("Bob", "bob@example.com", "Bob's flat", "Hall", "Back door", "SN0002", "GHIJKL");
+        run.companionToken = other.companionToken;
+        run.companionNickname = other.companionNickname;
+        run.companionServerId = "other";
 
         run.fromLauncher();
 
-        assertEquals("localhost:8443", APPSettingConfig.info().getHost());
-        assertEquals("US", APPSettingConfig.info().getCountryCode());
-        assertEquals(AppServiceManager.getInstance().serverInfo(run.app).getDeviceHttpServer(), BLApiUrls.host);
+        assertEquals(HomepageActivity.class, run.screens.get(run.screens.size() - 1).getClass());
+        AppStart.Run.await(() -> AppStart.Run.texts(run.screens.get(run.screens.size() - 1)).contains("Bob's flat"));
+        assertEquals(otherServer.getHost(), APPSettingConfig.info().getHost());
+        assertEquals("DE", APPSettingConfig.info().getCountryCode());
+        assertEquals(otherServer.getHost(), AppServiceFactory.HSOT);
+        assertEquals(otherServer.getDeviceHttpServer(), BLApiUrls.host);
     }
 }
