@@ -14,8 +14,9 @@ for d in "$T"/aar/*/; do
 done
 sed -i "s|<id name=\"\([^\"]*\)\"/>|<item type=\"id\" name=\"\1\"/>|g" "$T"/aar/*/res/values/values.xml
 mkdir -p "$T/generated-sources/r" "$T/test-classes/com/android/tools"
-A=""; [ -d src/main/assets ] && A="-A src/main/assets"
+# The app's assets with Cordova's cordova.js (build/cordova.sh).
+A="-A $T/assets"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S $A \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$P"
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_custom_package=cn.com.broadlink.unify.app\n' \
-  "$(cd "$T" && pwd)/resources.ap_" "$PWD/src/main/AndroidManifest.xml" "$PWD/src/main/assets" > "$T/test-classes/com/android/tools/test_config.properties"
+  "$(cd "$T" && pwd)/resources.ap_" "$PWD/src/main/AndroidManifest.xml" "$(cd "$T" && pwd)/assets" > "$T/test-classes/com/android/tools/test_config.properties"

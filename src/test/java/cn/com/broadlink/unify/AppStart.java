@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.com.broadlink.base.BLApiUrls;
@@ -51,12 +53,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import org.apache.cordova.ExposedJsApi;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -468,6 +473,67 @@ public class AppStart {
                     throw new IOException(path + ": " + answer);
                 }
                 return answer;
+            }
+        }
+    }
+
+    /**
+     * A page in the app's web view, driven as cordova.js drives it: the bridge secret from the
+     * gap_init: prompt (in cordova.js's polling mode), exec through _cordovaNative, and the plugins'
+     * answers from what Cordova sends back to the page, in the answer to exec or to the page's polls.
+     */
+    public static class Page {
+
+        private final ExposedJsApi nativeApi;
+        private final int secret;
+        /** The answers of the calls by callback id; an error answer starts with "error: ". */
+        private final Map<String, String> answers = new HashMap<>();
+        private int calls;
+
+        public Page(WebView view) {
+            nativeApi = (ExposedJsApi) shadowOf(view).getJavascriptInterface("_cordovaNative");
+            String[] secret = new String[1];
+            shadowOf(view).getWebChromeClient().onJsPrompt(view, shadowOf(view).getLastLoadedUrl(), "", "gap_init:0",
+                    new JsPromptResult(result -> secret[0] = ((JsPromptResult) result).getStringResult()));
+            this.secret = Integer.parseInt(secret[0]);
+        }
+
+        /** The page's cordova.exec of the action; answers the id of the call. */
+        public String exec(String service, String action, Object... args) throws Exception {
+            String id = service + calls++;
+            read(nativeApi.exec(secret, service, action, id, new JSONArray(args).toString()));
+            return id;
+        }
+
+        /** What the plugin answered the call, once it has. */
+        public String answer(String id) throws Exception {
+            long start = System.currentTimeMillis();
+            while (!answers.containsKey(id)) {
+                assertTrue("no answer to " + id, System.currentTimeMillis() - start < Run.MAX_MILLIS);
+                shadowOf(Looper.getMainLooper()).idle();
+                read(nativeApi.retrieveJsMessages(secret, false));
+                Thread.sleep(25);
+            }
+            return answers.get(id);
+        }
+
+        public String call(String service, String action, Object... args) throws Exception {
+            return answer(exec(service, action, args));
+        }
+
+        /**
+         * Cordova's messages to the page, each "LENGTH S|F KEEP STATUS CALLBACKID MESSAGE", the
+         * message a string after "s", or JSON.
+         */
+        private void read(String messages) {
+            for (int i = 0; messages != null && i < messages.length() && messages.charAt(i) != '*'; ) {
+                int space = messages.indexOf(' ', i);
+                i = space + 1 + Integer.parseInt(messages.substring(i, space));
+                String[] message = messages.substring(space + 1, i).split(" ", 3);
+                if (message[0].matches("[SF][01]\\d+")) {
+                    String text = message[2].startsWith("s") ? message[2].substring(1) : message[2];
+                    answers.put(message[1], message[0].startsWith("F") ? "error: " + text : text);
+                }
             }
         }
     }

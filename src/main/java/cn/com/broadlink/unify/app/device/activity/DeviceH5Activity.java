@@ -74,7 +74,7 @@ public class DeviceH5Activity extends BaseCordovaActivity implements IDeviceH5Mv
 
     @Override
     public void loadH5(String url) {
-        mWebView.loadUrl(url);
+        mCordovaWebView.loadUrl(url);
     }
 
     @Override

@@ -2,12 +2,10 @@ package cn.com.broadlink.unify.libs.h5_bridge.jsbridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
@@ -15,10 +13,16 @@ import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.unify.AppStart;
 import cn.com.broadlink.unify.app.device.activity.DeviceH5Activity;
 import cn.com.broadlink.unify.app.main.activity.web.BaseCordovaActivity;
+import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointResPathProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import org.apache.cordova.PluginManager;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,7 +44,6 @@ public class BLNativeBridgeTest {
     private AppStart.Run run;
     private String socket;
     private BaseCordovaActivity web;
-    private int calls;
 
     @Before
     public void setUp() throws Exception {
@@ -58,32 +61,15 @@ public class BLNativeBridgeTest {
         run.close();
     }
 
-    /**
-     * The page's cordova.exec of the action and, once it has come back, what the plugin answered
-     * the page: the message of its callback ("undefined" for none).
-     */
+    /** Each screen's page, as cordova.js drives it. */
+    private final Map<BaseCordovaActivity, AppStart.Page> pages = new HashMap<>();
+
     private String call(BaseCordovaActivity page, String service, String action, Object... args) throws Exception {
-        String id = exec(page, service, action, args);
-        String prefix = "cordova.callbackFromNative(" + JSONObject.quote(id) + ",true,";
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String script = shadowOf(page.mWebView).getLastEvaluatedJavascript();
-            if (script != null && script.startsWith(prefix)) {
-                String message = script.substring(prefix.length(), script.length() - 2);
-                return "undefined".equals(message) ? message : new JSONArray("[" + message + "]").getString(0);
-            }
-            Thread.sleep(25);
-        }
-        fail("no answer to " + action);
-        return null;
+        return pages.computeIfAbsent(page, screen -> new AppStart.Page(screen.mWebView)).call(service, action, args);
     }
 
-    /** The page's cordova.exec of the action; answers the id of the call. */
     private String exec(BaseCordovaActivity page, String service, String action, Object... args) throws Exception {
-        String id = service + calls++;
-        ((PluginManager) shadowOf(page.mWebView).getJavascriptInterface(PluginManager.JS_BRIDGE_NAME))
-                .exec(service, action, id, new JSONArray(args).toString());
-        return id;
+        return pages.computeIfAbsent(page, screen -> new AppStart.Page(screen.mWebView)).exec(service, action, args);
     }
 
     /** The device page that the web page opens for the socket. */
@@ -101,6 +87,9 @@ public class BLNativeBridgeTest {
     public void theDevicePageShowsItsProductsUiAndReadsAndControlsItsDevice() throws Exception {
         DeviceH5Activity page = devicePage();
         assertTrue(shadowOf(page.mWebView).getLastLoadedUrl(), shadowOf(page.mWebView).getLastLoadedUrl().endsWith("/" + SOCKET + "/en/app.html"));
+        // The page side of the bridge, beside the products' UI folders.
+        assertTrue(Files.readString(Paths.get(EndpointResPathProvider.uiBaseFolder(), "cordova.js")).contains("PLATFORM_VERSION_BUILD_LABEL"));
+        assertTrue(new File(EndpointResPathProvider.uiBaseFolder(), "cordova_plugins.js").isFile());
 
         JSONObject info = new JSONObject(call(page, "BLNativeBridge", "deviceinfo"));
         assertEquals(socket, info.getString("deviceID"));

@@ -25,18 +25,22 @@ import cn.com.broadlink.unify.libs.h5_bridge.IAppUIJSBridger;
 import cn.com.broadlink.unify.libs.h5_bridge.data.NativeTitleInfo;
 import cn.com.broadlink.unify.libs.h5_bridge.data.TitleBarInfo;
 import cn.com.broadlink.unify.libs.h5_bridge.data.TitleBtnInfo;
-import cn.com.broadlink.unify.libs.h5_bridge.jsbridge.BLIftttBridge;
-import cn.com.broadlink.unify.libs.h5_bridge.jsbridge.BLNativeBridge;
 import cn.com.broadlink.unify.libs.multi_language.ui.BaseActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import org.apache.cordova.PluginManager;
+import org.apache.cordova.ConfigXmlParser;
+import org.apache.cordova.CordovaInterfaceImpl;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewImpl;
+import org.apache.cordova.engine.SystemWebView;
+import org.apache.cordova.engine.SystemWebViewEngine;
 import org.json.JSONObject;
 
 /**
- * Web container: shows the page of the "url" extra with the plugins BLNativeBridge and BLIftttBridge,
- * a native title bar the page can set, and a loading overlay the page closes. Device pages extend it.
+ * Web container: shows the page of the "url" extra in Cordova's web view with the plugins of
+ * res/xml/config.xml (BLNativeBridge, BLIftttBridge), a native title bar the page can set, and a
+ * loading overlay the page closes. Device pages extend it.
  */
 @Route(path = "/common/web")
 public class BaseCordovaActivity extends BaseActivity implements IAppJsBridgeActivityProvider {
@@ -49,8 +53,9 @@ public class BaseCordovaActivity extends BaseActivity implements IAppJsBridgeAct
     public TextView      mTitleView;
     public View          mLoadingView;
 
-    public AppUIJSBridge mAppUIJSBridge;
-    public PluginManager mPluginManager;
+    public AppUIJSBridge        mAppUIJSBridge;
+    public CordovaInterfaceImpl mCordovaInterface;
+    public CordovaWebView       mCordovaWebView;
 
     /**
      * Title bar buttons call the page function named by their handler; without one the left
@@ -111,13 +116,23 @@ public class BaseCordovaActivity extends BaseActivity implements IAppJsBridgeAct
         });
 
         mAppUIJSBridge = new AppUIJSBridge(this);
-        mPluginManager = new PluginManager(this, mWebView);
-        mPluginManager.addService("BLNativeBridge", new BLNativeBridge());
-        mPluginManager.addService("BLIftttBridge", new BLIftttBridge());
+        ConfigXmlParser config = new ConfigXmlParser();
+        config.parse(this);
+        mCordovaInterface = new CordovaInterfaceImpl(this);
+        mCordovaWebView = new CordovaWebViewImpl(new SystemWebViewEngine((SystemWebView) mWebView));
+        mCordovaWebView.init(mCordovaInterface, config.getPluginEntries(), config.getPreferences());
 
         String url = getIntent().getStringExtra(ActivityPathMain.Web.Params.URL);
         if (!TextUtils.isEmpty(url)) {
-            mWebView.loadUrl(url);
+            mCordovaWebView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mCordovaWebView != null) {
+            mCordovaWebView.handleDestroy();
         }
     }
 
