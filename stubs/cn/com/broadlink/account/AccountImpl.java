@@ -74,15 +74,20 @@ final class AccountImpl {
         }
     }
 
+    /** Each requested user that has signed in here. */
     BLGetUserInfoResult getUserInfo(UserInfoParam param) {
         BLGetUserInfoResult result = new BLGetUserInfoResult();
-        BLLoginResult current = signedIn(result);
-        if (current != null && param.userIds != null && param.userIds.contains(current.getUserid())) {
-            BLGetUserInfoResult.UserInfo info = new BLGetUserInfoResult.UserInfo();
-            info.userid = current.getUserid();
-            info.nickname = current.getNickname();
-            info.icon = current.getIconpath();
-            result.getInfo().add(info);
+        if (signedIn(result) != null && param.userIds != null) {
+            for (String userId : param.userIds) {
+                BLLoginResult known = users.get(userId);
+                if (known != null) {
+                    BLGetUserInfoResult.UserInfo info = new BLGetUserInfoResult.UserInfo();
+                    info.userid = known.getUserid();
+                    info.nickname = known.getNickname();
+                    info.icon = known.getIconpath();
+                    result.getInfo().add(info);
+                }
+            }
         }
         return result;
     }

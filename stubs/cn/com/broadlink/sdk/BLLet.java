@@ -258,10 +258,14 @@ public final class BLLet {
             return result;
         }
 
-        /** The devices here run no firmware to report. */
+        /** The firmware version that the device runs. */
         public static BLFirmwareVersionResult queryFirmwareVersion(String did) {
-            return manager.device(did) == null ? notFound(new BLFirmwareVersionResult())
-                    : fail(new BLFirmwareVersionResult(), DeviceManager.NOT_SUPPORTED, "the device reports no firmware version");
+            if (manager.device(did) == null) {
+                return notFound(new BLFirmwareVersionResult());
+            }
+            BLFirmwareVersionResult result = new BLFirmwareVersionResult();
+            result.setVersion(manager.firmwareVersion(did));
+            return result;
         }
 
         public static String queryUIPath() {

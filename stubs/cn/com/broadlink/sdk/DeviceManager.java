@@ -27,6 +27,8 @@ public final class DeviceManager {
     static final int PARSE_ERROR = -3001;
     static final int DEVICE_NOT_FOUND = -3002;
     static final int NOT_SUPPORTED = -3005;
+    /** The firmware version that a device runs when it first joins the network here. */
+    static final String FIRST_FIRMWARE_VERSION = "1";
 
     public interface StateChangeListener {
         void onChanged(String deviceId, int state);
@@ -36,6 +38,8 @@ public final class DeviceManager {
     private final Map<String, String> keyMap = new ConcurrentHashMap<>();
     /** Per device, the values last set for each param, in the order they were first set. */
     private final Map<String, LinkedHashMap<String, Object>> values = new HashMap<>();
+    /** Per device, the firmware version that it reports. */
+    private final Map<String, String> firmware = new ConcurrentHashMap<>();
     private final DeviceInfoReceiver receiver = new DeviceInfoReceiver(this);
     private DeviceStatusChecker statusChecker;
     BLDeviceScanListener deviceUpdateListener;
@@ -65,6 +69,7 @@ public final class DeviceManager {
         BLDNADevice known = device.copy();
         known.setState(1);
         deviceMap.put(known.getDid(), known);
+        firmware.putIfAbsent(known.getDid(), FIRST_FIRMWARE_VERSION);
         receiver.deviceInfoCallback(BLJSON.toJSONString(known));
     }
 
@@ -76,8 +81,13 @@ public final class DeviceManager {
         return device.getMac() == null ? null : keyMap.get(device.getMac().toUpperCase());
     }
 
+    String firmwareVersion(String did) {
+        return did == null ? null : firmware.get(did);
+    }
+
     void remove(String did) {
         deviceMap.remove(did);
+        firmware.remove(did);
         synchronized (values) {
             values.remove(did);
         }
@@ -120,7 +130,8 @@ public final class DeviceManager {
     }
 
     /**
-     * cmd "dev_ctrl" takes {"act":"get"|"set","params":[...],"vals":[[{"val":...}],...]} and answers
+     * cmd "dev_ctrl" takes {"act":"get"|"set","params":[...],"vals":[[{"val":...}],...]} (a set when act is
+     * missing, as in the cloud's control) and answers
      * the params asked for (all stored ones for a "get" without params) with their values;
      * "dev_online" answers {"online":true}; the "fastcon_" commands go to a gateway (see fastcon). A
      * sub-device is addressed by did of its gateway and sdid.
@@ -202,7 +213,7 @@ public final class DeviceManager {
     }
 
     private JSONObject control(String did, JSONObject command) throws JSONException {
-        String act = command.optString("act");
+        String act = command.optString("act", "set");
         JSONArray params = command.optJSONArray("params");
         JSONArray vals = command.optJSONArray("vals");
         JSONArray outParams = new JSONArray();

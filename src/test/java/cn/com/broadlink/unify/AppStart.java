@@ -230,8 +230,13 @@ public class AppStart {
          * answers its endpoint id (the did, ending in the mac).
          */
         public String companionDevice(String name, String mac, String productId) throws IOException {
+            return companionDevice(name, mac, productId, 0);
+        }
+
+        /** The same, for a device of the type (the devtype that it reported when it was added). */
+        public String companionDevice(String name, String mac, String productId, int devtype) throws IOException {
             String endpointId = "00000000000000000000" + mac;
-            String cookie = object("devname", name).toJSONString();
+            String cookie = object("devname", name, "devtype", devtype).toJSONString();
             call("POST", "/appsync/group/dev/manage?operation=add", companionHeaders, object("endpoints", new Object[]{object(
                     "endpointId", endpointId, "friendlyName", name, "productId", productId, "roomId", companionRoomId, "mac", mac,
                     "cookie", Base64.encodeToString(cookie.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP))}));
@@ -254,12 +259,16 @@ public class AppStart {
             }
         }
 
+        /** The access token of the user that signedInWithFamily signed in. */
+        public String userToken;
+
         /**
          * The app signed in, without the companion app, as a new user of the cloud who has a family
          * "Home", the app's current family; answers the family's id.
          */
         public String signedInWithFamily() {
-            new BLAccountService().accessTokenLogin(cloud.addUser("Ann", "ann@example.com")).blockingFirst();
+            userToken = cloud.addUser("Ann", "ann@example.com");
+            new BLAccountService().accessTokenLogin(userToken).blockingFirst();
             BLFamilyInfo family = new BLFamilyInfo();
             family.setName("Home");
             new BLFamilyDataManager().createFamily(family).blockingFirst();

@@ -43,6 +43,7 @@ public class DeviceH5Activity extends BaseCordovaActivity implements IDeviceH5Mv
         }
         mPresenter.attachView(this);
         mPresenter.loadDevicePage(mEndpointInfo, null, 0);
+        mPresenter.checkDeviceFwVersion(mEndpointInfo);
     }
 
     @Override
@@ -74,6 +75,8 @@ public class DeviceH5Activity extends BaseCordovaActivity implements IDeviceH5Mv
 
     @Override
     public void loadH5(String url) {
+        // The loading overlay stays up until the page closes it, where its nav bar config asks so.
+        setH5PageLoadingView(mPresenter.monitorH5Loading(mEndpointInfo));
         mCordovaWebView.loadUrl(url);
     }
 
@@ -89,9 +92,12 @@ public class DeviceH5Activity extends BaseCordovaActivity implements IDeviceH5Mv
     }
 
     /**
-     * The page is not asked for a firmware check here.
+     * A newer firmware for the device is told with its number; otherwise nothing is shown.
      */
     @Override
     public void onCheckFwVersionResult(boolean isSupport, BLFirmwareVersionResult versionResult, BLFwVersionInfo mVersionInfo) {
+        if (mVersionInfo != null) {
+            BLToastUtils.show(BLMultiResourceFactory.text(R.string.firmware_upgrade_result_new_version) + mVersionInfo.getVersion());
+        }
     }
 }

@@ -3,6 +3,7 @@ package cn.com.broadlink.unify.libs.data_logic.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.broadlink.account.result.BLGetUserInfoResult;
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
@@ -71,6 +72,23 @@ public class BLEndpointDataManagerTest {
         assertTrue(endpoints.getCacheShareDeviceList(bobId).isEmpty());
         assertTrue(endpoints.getShareDeviceList(true).blockingFirst().isSuccess());
         assertTrue(endpoints.getCacheShareDeviceList(bobId).isEmpty());
+    }
+
+    @Test
+    public void theOwnerSeesWhomTheDeviceIsSharedWith() {
+        ParamGetQrCode share = new ParamGetQrCode();
+        share.endpointId = LAMP;
+        String code = endpoints.getQrCode(Collections.singletonList(share)).blockingFirst().dataInfo(DataGetQrCode.class).qrcode;
+        new BLAccountService().accessTokenLogin(run.cloud.addUser("Bob", "bob@example.com")).blockingFirst();
+        String bobId = BLAccountCacheHelper.userInfo().getUserId();
+        assertTrue(endpoints.addShare(code).blockingFirst().isSuccess());
+
+        new BLAccountService().accessTokenLogin(run.userToken).blockingFirst();
+        List<BLGetUserInfoResult.UserInfo> users = endpoints.queryShareUserInfo(LAMP).blockingFirst().getInfo();
+
+        assertEquals(1, users.size());
+        assertEquals(bobId, users.get(0).getUserid());
+        assertEquals("Bob", users.get(0).getNickname());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
@@ -13,7 +14,15 @@ import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.unify.AppStart;
 import cn.com.broadlink.unify.app.device.activity.DeviceH5Activity;
 import cn.com.broadlink.unify.app.main.activity.web.BaseCordovaActivity;
+import cn.com.broadlink.unify.app.product.view.activity.AddDeviceFinishActivity;
+import cn.com.broadlink.unify.app.product.view.activity.FindDeviceChooseRoomActivity;
+import cn.com.broadlink.unify.app.product.view.activity.FindDeviceSetNameActivity;
+import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
+import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
+import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataEndpointList;
+import cn.com.broadlink.unify.libs.data_logic.device.service.data.ParamQueryEndpointList;
 import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointResPathProvider;
+import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -31,10 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Pages in the web container call the app through the plugins, signed in as the companion app's
- * user whose family has a socket in the camera's room.
+ * user whose family has two sockets in the camera's room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BLNativeBridgeTest {
@@ -43,6 +53,7 @@ public class BLNativeBridgeTest {
 
     private AppStart.Run run;
     private String socket;
+    private String heater;
     private BaseCordovaActivity web;
 
     @Before
@@ -50,7 +61,10 @@ public class BLNativeBridgeTest {
         run = AppStart.Run.freshInstall();
         run.companionUser("Ann", "ann@example.com", "Home", "Living room", "Front door", "SN0001", "ABCDEF");
         run.product(SOCKET, "{\"pwr\":[]}", "2.1.50", "<html>socket</html>");
-        socket = run.companionDevice("Lamp socket", "a1b2c3d4e5f9", SOCKET);
+        // The device pages keep the loading overlay up until they have loaded.
+        Files.writeString(new File(run.folder, "products/" + SOCKET + "/ui/en/navbar.json").toPath(), "{\"cordovaLoading\":true}");
+        socket = run.companionDevice("Lamp socket", "a1b2c3d4e5f9", SOCKET, 10144);
+        heater = run.companionDevice("Heater socket", "a1b2c3d4e5fb", SOCKET, 10145);
         run.fromLauncher();
         ARouter.getInstance().build("/common/web").withString("url", "https://support.test/page").navigation();
         web = Robolectric.buildActivity(BaseCordovaActivity.class, shadowOf(run.app).getNextStartedActivity()).setup().get();
@@ -73,8 +87,8 @@ public class BLNativeBridgeTest {
     }
 
     /** The device page that the web page opens for the socket. */
-    private DeviceH5Activity devicePage() throws Exception {
-        exec(web, "BLNativeBridge", "openDeviceControlPage", new JSONObject().put("did", socket).toString());
+    private DeviceH5Activity devicePage(String did) throws Exception {
+        exec(web, "BLNativeBridge", "openDeviceControlPage", new JSONObject().put("did", did).toString());
         Intent intent = shadowOf(web).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(DeviceH5Activity.class, intent).setup().get();
     }
@@ -85,7 +99,7 @@ public class BLNativeBridgeTest {
 
     @Test
     public void theDevicePageShowsItsProductsUiAndReadsAndControlsItsDevice() throws Exception {
-        DeviceH5Activity page = devicePage();
+        DeviceH5Activity page = devicePage(socket);
         assertTrue(shadowOf(page.mWebView).getLastLoadedUrl(), shadowOf(page.mWebView).getLastLoadedUrl().endsWith("/" + SOCKET + "/en/app.html"));
         // The page side of the bridge, beside the products' UI folders.
         assertTrue(Files.readString(Paths.get(EndpointResPathProvider.uiBaseFolder(), "cordova.js")).contains("PLATFORM_VERSION_BUILD_LABEL"));
@@ -109,7 +123,7 @@ public class BLNativeBridgeTest {
         assertEquals("Home", family.getString("familyName"));
         assertTrue(family.getBoolean("isAdmin"));
         JSONArray devices = new JSONObject(call(web, "BLNativeBridge", "getDeviceList")).getJSONArray("deviceList");
-        assertEquals(2, devices.length());
+        assertEquals(3, devices.length());
         String room = call(web, "BLNativeBridge", "getDeviceRoom", new JSONObject().put("did", socket).toString());
         assertEquals("Living room", new JSONObject(room).getString("name"));
         assertEquals(0, new JSONObject(call(web, "BLNativeBridge", "getFamilySceneList")).getJSONArray("scenes").length());
@@ -136,7 +150,7 @@ public class BLNativeBridgeTest {
 
     @Test
     public void theDevicePageAuthorisesItsDeviceAndChecksTheTicket() throws Exception {
-        DeviceH5Activity page = devicePage();
+        DeviceH5Activity page = devicePage(socket);
         // A ticket the page kept from before, while the cloud has none for the device.
         assertEquals(2, new JSONObject(call(page, "BLNativeBridge", "checkDeviceAuth", "{\"ticket\":\"old\"}")).getInt("status"));
 
@@ -147,13 +161,69 @@ public class BLNativeBridgeTest {
     }
 
     @Test
+    public void theDevicePageTellsOfANewerFirmwareOfItsDeviceTypeAndShowsLoadingUntilItHasLoaded() throws Exception {
+        // The heater's type has a newer firmware.
+        new File(run.folder, "firmware").mkdirs();
+        Files.writeString(new File(run.folder, "firmware/10145.json").toPath(), "[{\"version\":\"2\",\"date\":\"2026-11-30\"}]");
+        int toasts = ShadowToast.shownToastCount();
+        DeviceH5Activity current = devicePage(socket);
+        AppStart.Run.await(() -> current.mPresenter.mCurDeveVersionResult != null);
+        assertEquals("1", current.mPresenter.mCurDeveVersionResult.getVersion());
+
+        DeviceH5Activity old = devicePage(heater);
+        AppStart.Run.await(() -> shadowOf(old.mWebView).getLastLoadedUrl() != null);
+        assertEquals(View.VISIBLE, old.mLoadingView.getVisibility());
+        AppStart.Run.await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("New version: 2", ShadowToast.getTextOfLatestToast());
+        // Nothing was told of the socket that runs the newest firmware.
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+
+        exec(old, "BLNativeBridge", "cordovaLoading", "{\"loadCompleted\":true}");
+        assertEquals(View.GONE, old.mLoadingView.getVisibility());
+    }
+
+    @Test
+    public void aDeviceThatAPageHandsOnJoinsTheFamilyInTheRoomAndWithTheNameChosen() throws Exception {
+        String did = "00000000000000000000a1b2c3d4e5fa";
+        String device = new JSONObject().put("did", did).put("mac", "a1:b2:c3:d4:e5:fa").put("pid", SOCKET).put("name", "Socket").toString();
+        String product = new JSONObject().put("pid", SOCKET).put("name", "Smart socket").put("profile",
+                "{\"desc\":{\"pid\":\"" + SOCKET + "\"},\"srvs\":[\"2.1.50\"],\"suids\":[{\"suid\":\"s\",\"intfs\":{\"pwr\":[]}}]}").toString();
+        exec(web, "BLNativeBridge", "addDeviceToFamily", device, product);
+
+        FindDeviceChooseRoomActivity rooms = Robolectric.buildActivity(FindDeviceChooseRoomActivity.class,
+                shadowOf(run.app).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < rooms.mRoomList.size(); i++) {
+            if ("Living room".equals(rooms.mRoomList.get(i).getName())) {
+                rooms.mRoomListview.performItemClick(rooms.mRoomListview.getAdapter().getView(i, null, rooms.mRoomListview), i, i);
+            }
+        }
+        rooms.mBtnNext.performClick();
+        FindDeviceSetNameActivity name = (FindDeviceSetNameActivity) run.next(rooms);
+        assertEquals("Smart socket", name.mInputName.getText());
+        name.mInputName.setText("Desk socket");
+        // The app takes one tap each 600 ms.
+        Thread.sleep(700);
+        name.mSave.performClick();
+
+        assertEquals(AddDeviceFinishActivity.class, run.next(name).getClass());
+        BLEndpointInfo added = null;
+        for (BLEndpointInfo endpoint : new EndpointServiceAPI().endpointList(BLFamilyCacheHelper.curtFamilyID(), new ParamQueryEndpointList(), false)
+                .blockingFirst().dataInfo(DataEndpointList.class).getEndpoints()) {
+            added = did.equals(endpoint.getEndpointId()) ? endpoint : added;
+        }
+        assertEquals("Desk socket", added.getFriendlyName());
+        assertEquals("Living room", new BLRoomDataManager().roomInfo(added.getRoomId()).getName());
+        assertEquals(1, BLLet.Controller.queryDeviceState(did));
+    }
+
+    @Test
     public void aPageReadsThePhoneAndAppSettingsAndTheDevicePageHandsBackWhatItSelects() throws Exception {
         JSONObject settings = new JSONObject(call(web, "BLNativeBridge", "getAppSettings"));
         assertTrue(settings.has("tempUnit"));
         assertTrue(settings.has("vibrateEnable"));
         assertTrue(new JSONObject(call(web, "BLNativeBridge", "getSystemSettings")).has("timeZone"));
 
-        DeviceH5Activity page = devicePage();
+        DeviceH5Activity page = devicePage(socket);
         exec(page, "BLIftttBridge", "saveIfttt", "{\"pwr\":1}");
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());

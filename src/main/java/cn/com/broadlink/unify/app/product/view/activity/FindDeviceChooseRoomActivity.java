@@ -135,12 +135,18 @@ public class FindDeviceChooseRoomActivity extends TitleActivity implements IChoo
             mDevice = getIntent().getParcelableExtra("INTENT_DEVICE");
         }
         mMyRoomList.addAll(mRoomDataManager.roomCacheListOrderByCreatTime(BLFamilyCacheHelper.curtFamilyID()));
-        // If no parcelable device came in, the device may still arrive as a serialized string
-        // under "device".
+        // If no parcelable device or product came in, they may still arrive as serialized strings
+        // under "device" and "product".
         if (mDevice == null) {
             String device = getIntent().getStringExtra("device");
             if (device != null) {
                 mDevice = new Gson().fromJson(device, BLDNADevice.class);
+            }
+        }
+        if (mProductInfo == null) {
+            String product = getIntent().getStringExtra("product");
+            if (product != null) {
+                mProductInfo = new Gson().fromJson(product, BLProductInfo.class);
             }
         }
         // Recommended rooms the family doesn't have yet are offered with the placeholder id "0"
