@@ -347,7 +347,8 @@ public class AppStart {
             return next == null ? null : open(next);
         }
 
-        private Activity open(Intent intent) throws ClassNotFoundException {
+        /** Opens the screen of the intent, to end with the run. */
+        public Activity open(Intent intent) throws ClassNotFoundException {
             // The screens that the app finished end before the next one starts, as on a phone.
             for (ActivityController<? extends Activity> screen : controllers) {
                 if (screen.get().isFinishing() && !screen.get().isDestroyed()) {

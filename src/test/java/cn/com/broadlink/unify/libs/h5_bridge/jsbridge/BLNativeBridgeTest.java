@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +66,7 @@ public class BLNativeBridgeTest {
         heater = run.companionDevice("Heater socket", "a1b2c3d4e5fb", SOCKET, 10145);
         run.fromLauncher();
         ARouter.getInstance().build("/common/web").withString("url", "https://support.test/page").navigation();
-        web = Robolectric.buildActivity(BaseCordovaActivity.class, shadowOf(run.app).getNextStartedActivity()).setup().get();
+        web = (BaseCordovaActivity) run.open(shadowOf(run.app).getNextStartedActivity());
     }
 
     @After
@@ -86,11 +85,11 @@ public class BLNativeBridgeTest {
         return pages.computeIfAbsent(page, screen -> new AppStart.Page(screen.mWebView)).exec(service, action, args);
     }
 
-    /** The device page that the web page opens for the socket. */
+    /** The device page that the web page opens for the device. */
     private DeviceH5Activity devicePage(String did) throws Exception {
         exec(web, "BLNativeBridge", "openDeviceControlPage", new JSONObject().put("did", did).toString());
         Intent intent = shadowOf(web).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(DeviceH5Activity.class, intent).setup().get();
+        return (DeviceH5Activity) run.open(intent);
     }
 
     private static String device(String did, String command) throws Exception {
@@ -190,8 +189,7 @@ public class BLNativeBridgeTest {
                 "{\"desc\":{\"pid\":\"" + SOCKET + "\"},\"srvs\":[\"2.1.50\"],\"suids\":[{\"suid\":\"s\",\"intfs\":{\"pwr\":[]}}]}").toString();
         exec(web, "BLNativeBridge", "addDeviceToFamily", device, product);
 
-        FindDeviceChooseRoomActivity rooms = Robolectric.buildActivity(FindDeviceChooseRoomActivity.class,
-                shadowOf(run.app).getNextStartedActivity()).setup().get();
+        FindDeviceChooseRoomActivity rooms = (FindDeviceChooseRoomActivity) run.open(shadowOf(run.app).getNextStartedActivity());
         for (int i = 0; i < rooms.mRoomList.size(); i++) {
             if ("Living room".equals(rooms.mRoomList.get(i).getName())) {
                 rooms.mRoomListview.performItemClick(rooms.mRoomListview.getAdapter().getView(i, null, rooms.mRoomListview), i, i);

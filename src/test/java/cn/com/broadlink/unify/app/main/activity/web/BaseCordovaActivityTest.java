@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,20 +21,31 @@ public class BaseCordovaActivityTest {
 
     @Test
     public void aPageOpensAWebPageWhoseScanResultComesBackToIt() throws Exception {
-        BaseCordovaActivity first = Robolectric.buildActivity(BaseCordovaActivity.class,
-                new Intent().putExtra("url", "file:///android_asset/index.html")).setup().get();
-        new AppStart.Page(first.mWebView).exec("BLNativeBridge", "openUrl", "{\"url\":\"https://support.test/help\",\"platform\":\"app\"}");
+        ActivityController<BaseCordovaActivity> firstScreen = Robolectric.buildActivity(BaseCordovaActivity.class,
+                new Intent().putExtra("url", "file:///android_asset/index.html")).setup();
+        ActivityController<BaseCordovaActivity> secondScreen = null;
+        try {
+            BaseCordovaActivity first = firstScreen.get();
+            new AppStart.Page(first.mWebView).exec("BLNativeBridge", "openUrl", "{\"url\":\"https://support.test/help\",\"platform\":\"app\"}");
 
-        Intent web = shadowOf(first).getNextStartedActivity();
-        assertEquals(BaseCordovaActivity.class.getName(), web.getComponent().getClassName());
-        BaseCordovaActivity second = Robolectric.buildActivity(BaseCordovaActivity.class, web).setup().get();
-        assertEquals("https://support.test/help", shadowOf(second.mWebView).getLastLoadedUrl());
+            Intent web = shadowOf(first).getNextStartedActivity();
+            assertEquals(BaseCordovaActivity.class.getName(), web.getComponent().getClassName());
+            secondScreen = Robolectric.buildActivity(BaseCordovaActivity.class, web).setup();
+            BaseCordovaActivity second = secondScreen.get();
+            assertEquals("https://support.test/help", shadowOf(second.mWebView).getLastLoadedUrl());
 
-        AppStart.Page page = new AppStart.Page(second.mWebView);
-        String scanCall = page.exec("BLNativeBridge", "openQrScanPage");
-        ShadowActivity.IntentForResult scan = shadowOf(second).getNextStartedActivityForResult();
-        assertEquals(CommonQrCodeScanActivity.class.getName(), scan.intent.getComponent().getClassName());
-        shadowOf(second).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_DATA", "SN123"));
-        assertEquals("{\"status\":0,\"qrCode\":\"SN123\"}", page.answer(scanCall));
+            AppStart.Page page = new AppStart.Page(second.mWebView);
+            String scanCall = page.exec("BLNativeBridge", "openQrScanPage");
+            ShadowActivity.IntentForResult scan = shadowOf(second).getNextStartedActivityForResult();
+            assertEquals(CommonQrCodeScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+            shadowOf(second).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_DATA", "SN123"));
+            assertEquals("{\"status\":0,\"qrCode\":\"SN123\"}", page.answer(scanCall));
+        } finally {
+            // The screens end with the test, so that no later test finds them alive.
+            if (secondScreen != null) {
+                secondScreen.close();
+            }
+            firstScreen.close();
+        }
     }
 }
