@@ -264,7 +264,7 @@ public final class BLLet {
                 return notFound(new BLFirmwareVersionResult());
             }
             BLFirmwareVersionResult result = new BLFirmwareVersionResult();
-            result.setVersion(manager.firmwareVersion(did));
+            result.setVersion(DeviceManager.FIRMWARE_VERSION);
             return result;
         }
 

@@ -27,8 +27,8 @@ public final class DeviceManager {
     static final int PARSE_ERROR = -3001;
     static final int DEVICE_NOT_FOUND = -3002;
     static final int NOT_SUPPORTED = -3005;
-    /** The firmware version that a device runs when it first joins the network here. */
-    static final String FIRST_FIRMWARE_VERSION = "1";
+    /** The firmware version that every device here runs. */
+    static final String FIRMWARE_VERSION = "1";
 
     public interface StateChangeListener {
         void onChanged(String deviceId, int state);
@@ -38,8 +38,6 @@ public final class DeviceManager {
     private final Map<String, String> keyMap = new ConcurrentHashMap<>();
     /** Per device, the values last set for each param, in the order they were first set. */
     private final Map<String, LinkedHashMap<String, Object>> values = new HashMap<>();
-    /** Per device, the firmware version that it reports. */
-    private final Map<String, String> firmware = new ConcurrentHashMap<>();
     private final DeviceInfoReceiver receiver = new DeviceInfoReceiver(this);
     private DeviceStatusChecker statusChecker;
     BLDeviceScanListener deviceUpdateListener;
@@ -69,7 +67,6 @@ public final class DeviceManager {
         BLDNADevice known = device.copy();
         known.setState(1);
         deviceMap.put(known.getDid(), known);
-        firmware.putIfAbsent(known.getDid(), FIRST_FIRMWARE_VERSION);
         receiver.deviceInfoCallback(BLJSON.toJSONString(known));
     }
 
@@ -81,13 +78,8 @@ public final class DeviceManager {
         return device.getMac() == null ? null : keyMap.get(device.getMac().toUpperCase());
     }
 
-    String firmwareVersion(String did) {
-        return did == null ? null : firmware.get(did);
-    }
-
     void remove(String did) {
         deviceMap.remove(did);
-        firmware.remove(did);
         synchronized (values) {
             values.remove(did);
         }

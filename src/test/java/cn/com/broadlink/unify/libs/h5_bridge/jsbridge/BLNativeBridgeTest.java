@@ -77,12 +77,16 @@ public class BLNativeBridgeTest {
     /** Each screen's page, as cordova.js drives it. */
     private final Map<BaseCordovaActivity, AppStart.Page> pages = new HashMap<>();
 
-    private String call(BaseCordovaActivity page, String service, String action, Object... args) throws Exception {
-        return pages.computeIfAbsent(page, screen -> new AppStart.Page(screen.mWebView)).call(service, action, args);
+    private AppStart.Page page(BaseCordovaActivity screen) {
+        return pages.computeIfAbsent(screen, s -> new AppStart.Page(s.mWebView));
     }
 
-    private String exec(BaseCordovaActivity page, String service, String action, Object... args) throws Exception {
-        return pages.computeIfAbsent(page, screen -> new AppStart.Page(screen.mWebView)).exec(service, action, args);
+    private String call(BaseCordovaActivity screen, String service, String action, Object... args) throws Exception {
+        return page(screen).call(service, action, args);
+    }
+
+    private String exec(BaseCordovaActivity screen, String service, String action, Object... args) throws Exception {
+        return page(screen).exec(service, action, args);
     }
 
     /** The device page that the web page opens for the device. */

@@ -53,9 +53,8 @@ public class BaseCordovaActivity extends BaseActivity implements IAppJsBridgeAct
     public TextView      mTitleView;
     public View          mLoadingView;
 
-    public AppUIJSBridge        mAppUIJSBridge;
-    public CordovaInterfaceImpl mCordovaInterface;
-    public CordovaWebView       mCordovaWebView;
+    public AppUIJSBridge  mAppUIJSBridge;
+    public CordovaWebView mCordovaWebView;
 
     /**
      * Title bar buttons call the page function named by their handler; without one the left
@@ -118,9 +117,8 @@ public class BaseCordovaActivity extends BaseActivity implements IAppJsBridgeAct
         mAppUIJSBridge = new AppUIJSBridge(this);
         ConfigXmlParser config = new ConfigXmlParser();
         config.parse(this);
-        mCordovaInterface = new CordovaInterfaceImpl(this);
         mCordovaWebView = new CordovaWebViewImpl(new SystemWebViewEngine((SystemWebView) mWebView));
-        mCordovaWebView.init(mCordovaInterface, config.getPluginEntries(), config.getPreferences());
+        mCordovaWebView.init(new CordovaInterfaceImpl(this), config.getPluginEntries(), config.getPreferences());
 
         String url = getIntent().getStringExtra(ActivityPathMain.Web.Params.URL);
         if (!TextUtils.isEmpty(url)) {
