@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -368,12 +369,17 @@ public class AppStart {
          * Lets the app work until it starts another activity (answered) or the screen stays the same
          * for quietMillis (null).
          */
-        private Intent settle(Activity activity) throws InterruptedException {
+        private Intent settle(Activity activity) throws InterruptedException, ClassNotFoundException {
             long start = System.currentTimeMillis();
             long changed = start;
             List<String> last = texts(activity);
             while (System.currentTimeMillis() - start < MAX_MILLIS) {
                 shadowOf(Looper.getMainLooper()).idle();
+                // Android runs each service that the app starts.
+                for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                            .create().startCommand(0, 1);
+                }
                 Intent next = shadowOf(app).getNextStartedActivity();
                 if (next != null) {
                     return next;

@@ -10,6 +10,7 @@ public class BLQueryIRCodeParams {
     public int direct;
     public int left_right_direct;
     public int anion;
+    public int sleep;
     public int quick_cool;
     public int quick_heat;
     public int assist_heat;
@@ -44,6 +45,10 @@ public class BLQueryIRCodeParams {
 
     public void setAnion(int anion) {
         this.anion = anion;
+    }
+
+    public void setSleep(int sleep) {
+        this.sleep = sleep;
     }
 
     public void setQuick_cool(int quick_cool) {

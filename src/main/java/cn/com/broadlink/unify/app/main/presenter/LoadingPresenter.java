@@ -324,7 +324,7 @@ public class LoadingPresenter extends IBasePresenter<ILoadingMvpView> {
         mOnPause = onPause;
     }
 
-    public void exitLaunchToExitPage(boolean forced2Jump) {
+    public synchronized void exitLaunchToExitPage(boolean forced2Jump) {
 
         BLLogUtils.i("exitLaunchToExitPage forced2Jump:" + forced2Jump);
         // Routes only in the foreground, and only once allowed, either by the delay timer or by a
@@ -346,7 +346,8 @@ public class LoadingPresenter extends IBasePresenter<ILoadingMvpView> {
                     getMvpView().toAccountLoginActivity();
                 }
             }
-            // Detaching cancels both timers, so this routing runs at most once.
+            // Detaching cancels both timers, and the lock makes a caller on the other thread find
+            // the view detached, so this routing runs at most once.
             detachView();
         }
 

@@ -2,6 +2,7 @@ package cn.com.broadlink.unify.libs.data_logic.scene;
 
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilySwitchMonitor;
 import cn.com.broadlink.tool.libs.common.data_manager.IOnFamilySwitchListener;
+import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 
 /**
  * 场景业务-对外API
@@ -13,13 +14,12 @@ public class BLSceneAPI {
     }
 
     /**
-     * Shared static listener; its switch callback does nothing, so registering it only occupies a
-     * slot in the family switch monitor.
+     * Shared static listener; each family switch starts the scene sync of the new family.
      */
     public static IOnFamilySwitchListener mOnFamilySwitchListener = new IOnFamilySwitchListener() {
         @Override
         public void onSwitch(String currFamilyId) {
-
+            BLAppUtils.getApp().startService(BLSceneSyncService.getStartIntent(BLAppUtils.getApp()));
         }
     };
 

@@ -1052,7 +1052,7 @@ public class BLNativeBridge extends CordovaPlugin {
             codeParams.setDirect(json.optInt("upDownDirect"));
             codeParams.setLeft_right_direct(json.optInt("leftRightDirect"));
             codeParams.setAnion(json.optInt("anion"));
-            codeParams.setSpeed(json.optInt("sleep"));
+            codeParams.setSleep(json.optInt("sleep"));
             codeParams.setQuick_cool(json.optInt("quickCool"));
             codeParams.setQuick_heat(json.optInt("quickHeat"));
             codeParams.setAssist_heat(json.optInt("assistHeat"));

@@ -23,6 +23,7 @@ import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataEndpointLi
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.ParamQueryEndpointList;
 import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointResPathProvider;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
+import cn.com.broadlink.unify.libs.ircode.IRAcCodeFileManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -64,6 +65,10 @@ public class BLNativeBridgeTest {
         Files.writeString(new File(run.folder, "products/" + SOCKET + "/ui/en/navbar.json").toPath(), "{\"cordovaLoading\":true}");
         socket = run.companionDevice("Lamp socket", "a1b2c3d4e5f9", SOCKET, 10144);
         heater = run.companionDevice("Heater socket", "a1b2c3d4e5fb", SOCKET, 10145);
+        for (String scene : new String[]{"Evening", "Away"}) {
+            run.call("POST", "/appsync/group/scene/manage?operation=add", run.companionHeaders,
+                    AppStart.Run.object("sceneInfo", AppStart.Run.object("friendlyName", scene)));
+        }
         run.fromLauncher();
         ARouter.getInstance().build("/common/web").withString("url", "https://support.test/page").navigation();
         web = (BaseCordovaActivity) run.open(shadowOf(run.app).getNextStartedActivity());
@@ -129,7 +134,20 @@ public class BLNativeBridgeTest {
         assertEquals(3, devices.length());
         String room = call(web, "BLNativeBridge", "getDeviceRoom", new JSONObject().put("did", socket).toString());
         assertEquals("Living room", new JSONObject(room).getString("name"));
-        assertEquals(0, new JSONObject(call(web, "BLNativeBridge", "getFamilySceneList")).getJSONArray("scenes").length());
+        JSONArray scenes = new JSONObject(call(web, "BLNativeBridge", "getFamilySceneList")).getJSONArray("scenes");
+        assertEquals(2, scenes.length());
+        assertEquals("Evening", scenes.getJSONObject(0).getString("name"));
+        assertEquals("Away", scenes.getJSONObject(1).getString("name"));
+    }
+
+    @Test
+    public void anAcCodeOfAPageKeepsItsWindSpeedBesideTheSleepMode() throws Exception {
+        File codeFile = new File(IRAcCodeFileManager.AC_CODE_PATH, "ir-7");
+        Files.writeString(codeFile.toPath(), "{}");
+        String code = new JSONObject(call(web, "BLNativeBridge", "cloudAcIrCode", new JSONObject().put("path", codeFile.getPath())
+                .put("pwr", 1).put("mode", 1).put("temp", 26).put("wind", 2).put("sleep", 1).toString())).getString("ircode");
+        // The stand-in frame: key, frequency, power, mode, temperature, wind speed...
+        assertEquals("00260101" + "1a02", code.substring(0, 12));
     }
 
     @Test
