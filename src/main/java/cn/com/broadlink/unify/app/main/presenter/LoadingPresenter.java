@@ -231,6 +231,7 @@ public class LoadingPresenter extends IBasePresenter<ILoadingMvpView> {
                     }
                     // A system language resource exists on the server, so the user goes to the
                     // download page for it.
+                    mSwitchLanguage = true;
                     mDownlodLange = AppI18NLanguageHelper.info().getSystemLanguage();
                     toActivity(LAUNCH_NO_DELAY);
                 } else {
