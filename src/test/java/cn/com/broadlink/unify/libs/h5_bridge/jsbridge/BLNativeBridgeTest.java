@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -136,8 +137,8 @@ public class BLNativeBridgeTest {
         assertEquals("Living room", new JSONObject(room).getString("name"));
         JSONArray scenes = new JSONObject(call(web, "BLNativeBridge", "getFamilySceneList")).getJSONArray("scenes");
         assertEquals(2, scenes.length());
-        assertEquals("Evening", scenes.getJSONObject(0).getString("name"));
-        assertEquals("Away", scenes.getJSONObject(1).getString("name"));
+        // Neither scene has an order, so the cache may give them either way round.
+        assertEquals(Set.of("Evening", "Away"), Set.of(scenes.getJSONObject(0).getString("name"), scenes.getJSONObject(1).getString("name")));
     }
 
     @Test
