@@ -77,6 +77,9 @@ public final class BLIRCode {
      * @return BLAccountLoginListener
      */
     public static BLAccountLoginListener getLoginListener() {
+        if (mIRCodeImpl == null) {
+            mIRCodeImpl = IrCodeManager.getInstance();
+        }
         return mIRCodeImpl;
     }
 
