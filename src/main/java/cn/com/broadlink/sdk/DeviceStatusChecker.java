@@ -29,7 +29,7 @@ public final class DeviceStatusChecker {
 	/**
 	 * Dids that have a single-device check queued or running, used so the same device is not
 	 * checked twice at once. It is a plain HashSet touched from the caller and from pool threads
-	 * without locking.
+	 * while holding its own lock.
 	 */
 	public HashSet<String> pendingDids;
 	
@@ -53,11 +53,13 @@ public final class DeviceStatusChecker {
 	 */
 	public final void checkOnline(ArrayList<BLDNADevice> deviceList) {
 		for (BLDNADevice device : deviceList) {
-			if (pendingDids.contains(device.getDid())) {
-				continue;
-			}
+			synchronized (pendingDids) {
+				if (pendingDids.contains(device.getDid())) {
+					continue;
+				}
 
-			pendingDids.add(device.getDid());
+				pendingDids.add(device.getDid());
+			}
 			executor.execute(new SingleStatusTask(device));
 		}
 	}
@@ -93,7 +95,9 @@ public final class DeviceStatusChecker {
 			// Removed only after the check finishes, including on a failed status, so the device
 			// can be queued again. An exception from dnaControl or the listener skips this step
 			// and leaves the did pending for good.
-			pendingDids.remove(device.getDid());
+			synchronized (pendingDids) {
+				pendingDids.remove(device.getDid());
+			}
 		}
 
 	}
