@@ -86,11 +86,14 @@ public class BLDownloadInterceptor implements Interceptor {
                     long bytesRead = super.read(sink, byteCount);
                     // read() returns the number of bytes read, or -1 if this source is exhausted.
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;
-                    // When contentLength is 0 this division throws; when it is -1 (unknown length)
+                    // When contentLength is 0 no percentage is reported; when it is -1 (unknown length)
                     // the percentage is negative. Example: 512 of 2048 bytes gives 25.
-                    BLLogUtils.i("download", "read: " + (int) (totalBytesRead * 100 / responseBody.contentLength()));
-                    if (downloadListener != null && bytesRead != -1) {
-                        downloadListener.onProgress((int) (totalBytesRead * 100 / responseBody.contentLength()));
+                    long contentLength = responseBody.contentLength();
+                    if (contentLength != 0) {
+                        BLLogUtils.i("download", "read: " + (int) (totalBytesRead * 100 / contentLength));
+                        if (downloadListener != null && bytesRead != -1) {
+                            downloadListener.onProgress((int) (totalBytesRead * 100 / contentLength));
+                        }
                     }
                     return bytesRead;
                 }
