@@ -137,6 +137,11 @@ public class BLFileUtils {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File target = new File(folderPath, entry.getName());
+                String basePath = new File(folderPath).getCanonicalPath();
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(basePath) && !targetPath.startsWith(basePath + File.separator)) {
+                    throw new IOException("entry outside folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                 } else if (!copy(zis, target)) {
