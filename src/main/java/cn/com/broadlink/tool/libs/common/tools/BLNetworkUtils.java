@@ -49,7 +49,7 @@ public final class BLNetworkUtils {
     public static boolean isMobileConnect(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkinfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return networkinfo.isConnected();
+        return networkinfo != null && networkinfo.isConnected();
     }
     
     public static boolean isWifiConnect(Context context) {
