@@ -144,6 +144,14 @@ public class BLStorageUtils {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             } else {
                 BLLogUtils.e(TAG, "saveBitmap2external failed! \u5199\u5165\u5916\u90e8\u5b58\u50a8\u7684\u76ee\u6807\u6587\u4ef6\u65e0\u6cd5\u521b\u5efa\uff01");
