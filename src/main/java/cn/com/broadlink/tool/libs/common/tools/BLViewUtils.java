@@ -41,9 +41,9 @@ public class BLViewUtils {
         v.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
-        if (touchEvent.getX() < x || touchEvent.getX() > (x + v.getWidth())) {
+        if (touchEvent.getRawX() < x || touchEvent.getRawX() > (x + v.getWidth())) {
             result = false;
-        } else if (touchEvent.getY() < y || touchEvent.getY() > (y + v.getHeight())) {
+        } else if (touchEvent.getRawY() < y || touchEvent.getRawY() > (y + v.getHeight())) {
             result = false;
         } else {
             result = true;
