@@ -28,6 +28,11 @@ public class FlowLayout extends ViewGroup {
         super(context, attrs, defStyleAttr);
     }
 
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
     /**
      * limitWidth is the right boundary in pixels (accepted width minus right padding). Returns
      * "allChildWidth" and "allChildHeight", both including padding.
@@ -49,10 +54,6 @@ public class FlowLayout extends ViewGroup {
             itemViewWidth += marginLayoutParams.leftMargin + marginLayoutParams.rightMargin;
             itemViewHeight += marginLayoutParams.topMargin + marginLayoutParams.bottomMargin;
 
-            // Taken before the wrap check, so a wrapping child's height also counts toward the row
-            // it leaves; the row height is then reset to that child below.
-            lineMaxHeight = Math.max(lineMaxHeight, itemViewHeight);
-
             // A child wider than limitWidth still wraps and is placed alone on its row,
             // overflowing the edge.
             if (left + itemViewWidth > limitWidth) {
@@ -62,6 +63,9 @@ public class FlowLayout extends ViewGroup {
                 left = getPaddingLeft();
                 lineMaxHeight = itemViewHeight;
             }
+
+            // Taken after the wrap check, so a wrapping child's height counts only toward its new row.
+            lineMaxHeight = Math.max(lineMaxHeight, itemViewHeight);
 
             left += itemViewWidth;
 
@@ -117,8 +121,8 @@ public class FlowLayout extends ViewGroup {
 
         Map<String, Integer> map = compute(selfAcceptWidth - selfPaddingWidth);
 
-        // UNSPECIFIED matches neither case and leaves the size at 0; its spec size is also passed
-        // to compute as the wrap limit.
+        // For width, UNSPECIFIED matches neither case and leaves the size at 0; its spec size is
+        // also passed to compute as the wrap limit.
         switch (selfAcceptWidthMode) {
             case MeasureSpec.EXACTLY:
                 selfMeasureWidth = selfAcceptWidth;
@@ -131,6 +135,7 @@ public class FlowLayout extends ViewGroup {
             case MeasureSpec.EXACTLY:
                 selfMeasureHeight = selfAcceptHeight;
                 break;
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.AT_MOST:
                 selfMeasureHeight = map.get("allChildHeight");
                 break;
