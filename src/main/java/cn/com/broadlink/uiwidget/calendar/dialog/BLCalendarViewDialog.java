@@ -113,6 +113,31 @@ public class BLCalendarViewDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        if (savedInstanceState != null && mWeekDays == null) {
+            mTitle = savedInstanceState.getString("title");
+            mYearMonthFormat = savedInstanceState.getString("yearMonthFormat");
+            mWeekDays = savedInstanceState.getStringArray("weekDays");
+            mConfirmText = savedInstanceState.getString("confirmText");
+            mStart = savedInstanceState.getIntArray("start");
+            mEnd = savedInstanceState.getIntArray("end");
+            mSelected = savedInstanceState.getIntArray("selected");
+            mShowYear = savedInstanceState.getInt("showYear");
+            mShowMonth = savedInstanceState.getInt("showMonth");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", mTitle);
+        outState.putString("yearMonthFormat", mYearMonthFormat);
+        outState.putStringArray("weekDays", mWeekDays);
+        outState.putString("confirmText", mConfirmText);
+        outState.putIntArray("start", mStart);
+        outState.putIntArray("end", mEnd);
+        outState.putIntArray("selected", mSelected);
+        outState.putInt("showYear", mShowYear);
+        outState.putInt("showMonth", mShowMonth);
     }
 
     @Override
