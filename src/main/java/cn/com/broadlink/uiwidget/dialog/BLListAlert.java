@@ -66,13 +66,13 @@ public class BLListAlert {
         });
 
         TextView cancel = (TextView) layout.findViewById(R.id.cancel_text);
-        // dismiss() does not trigger onCancel, so the cancel listener is not called here. It is
-        // only registered, and setOnCancelListener in showAlert already did that.
+        // cancel() triggers onCancel, so the cancel listener registered in showAlert is called
+        // here.
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dlg.dismiss();
+                dlg.cancel();
                 if (cancelListener != null) {
                     dlg.setOnCancelListener(cancelListener);
                 }
