@@ -1,6 +1,7 @@
 package cn.com.broadlink.uiwidget.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -61,6 +62,12 @@ public abstract class BaseBottomSheetDialogFragment extends AppCompatDialogFragm
             super.dismiss();
             isShow = false;
         }
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        isShow = false;
     }
 
     @Override
