@@ -36,7 +36,7 @@ public class FlowIndicator extends View{
 		mPLength = arr.getDimension(R.styleable.FlowIndicator_point_length, 9 * 2);
 		mPHeight = arr.getDimension(R.styleable.FlowIndicator_point_height, 9 * 2);
 		mNormalColor = arr.getColor(R.styleable.FlowIndicator_point_normal_color, Color.TRANSPARENT);
-		mSelectedColor = arr.getColor(R.styleable.FlowIndicator_point_seleted_color, 0xFFFF07);
+		mSelectedColor = arr.getColor(R.styleable.FlowIndicator_point_seleted_color, 0xFFFFFF07);
 		arr.recycle();
 	}
 
