@@ -228,6 +228,8 @@ public class BLDialProgressView extends View {
      */
     public void setScaleHeight(float height){
         mScaleHeight = height;
+        mScaleSelectPaint.setStrokeWidth(height);
+        mScalePaint.setStrokeWidth(height);
         invalidate();
     }
 
