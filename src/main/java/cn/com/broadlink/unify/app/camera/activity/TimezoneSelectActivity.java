@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dagger.android.AndroidInjection;
 
+import javax.inject.Inject;
+
 import cn.com.broadlink.tool.libs.common.tools.BLConvertUtils;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.uiwidget.dialog.BLAlertDialog;
@@ -41,6 +43,7 @@ public class TimezoneSelectActivity extends TitleActivity implements ITimezoneVi
     public BLProgressDialog     mProgressDialog;
     public TimezoneAdapter      mAdapter;
     public Paint                mPaint;
+    @Inject
     public TimezonePresenter    mPresenter;
 
     @SuppressLint("CheckResult")
