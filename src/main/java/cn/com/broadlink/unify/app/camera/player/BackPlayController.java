@@ -211,17 +211,20 @@ public class BackPlayController extends FrameLayout implements IBackController, 
 
     @Override
     public void loadingPlayer() {
+        mLoadFailGroup.setVisibility(View.GONE);
         mLLPlayProgress.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void loadPlayerSuccess() {
+        mLoadFailGroup.setVisibility(View.GONE);
         mLLPlayProgress.setVisibility(View.GONE);
     }
 
     @Override
     public void loadPlayerFailed() {
         mLLPlayProgress.setVisibility(View.GONE);
+        mLoadFailGroup.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -239,9 +242,15 @@ public class BackPlayController extends FrameLayout implements IBackController, 
         if (param != null) {
             mPlaybackStreamParam = param;
             BLLogUtils.e(TAG, "当前播放视频其实时间 -> " + mPlaybackStreamParam.ezDeviceRecordFile.getStartTime().toString());
-            // This only checks the play box for the current orientation; its listener then calls
-            // the player's resumePlay, so the player must be associated first or nothing plays.
-            resumePlay();
+            // This checks the play box for the current orientation; its listener then calls the
+            // player's resumePlay, so the player must be associated first or nothing plays. An
+            // already checked box fires no listener, so the player is resumed directly then.
+            CheckBox playBox = mOrientationWatcher.isPortrait() ? mCbPlay : mCbPlayBig;
+            if (playBox.isChecked() && mPlayer != null) {
+                mPlayer.resumePlay();
+            } else {
+                resumePlay();
+            }
 
             // Total length of the record in seconds, rounded half up by adding 0.5 before the int
             // cast: start 10:00:00.000 and stop 10:05:30.600 give 330.6 s, shown as 331 s. The
