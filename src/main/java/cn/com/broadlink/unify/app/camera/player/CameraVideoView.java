@@ -646,7 +646,7 @@ public class CameraVideoView extends FrameLayout
                     .subscribe(new BiConsumer<Boolean, Throwable>() {
                         @Override
                         public void accept(Boolean aBoolean, Throwable throwable) {
-                            if (aBoolean) {
+                            if (throwable == null && aBoolean) {
                                 BLToastUtils.show(BLMultiResourceFactory.text(R.string.camera_tip_pic_save));
                             } else {
                                 BLToastUtils.show(defaultFactoryError);
