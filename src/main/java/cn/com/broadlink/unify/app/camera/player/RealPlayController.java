@@ -348,8 +348,8 @@ public class RealPlayController extends FrameLayout implements IRealController, 
             mOpenTalkDialog.show();
             mIsTalking = true;
             mIvTalkFlag.setVisibility(View.VISIBLE);
-            // Arms the 30 s timeout on mTalkHandler. Only the success message removes it, so a
-            // failed start still fires it.
+            // Arms the 30 s timeout on mTalkHandler. The success and failure messages remove it,
+            // so it fires only when neither arrives in time.
             mTalkHandler.postDelayed(mTalkTimeoutRunnable, 30000);
         } else {
             BLToastUtils.show(BLMultiResourceFactory.text(R.string.camera_setting_general_fail));
@@ -744,6 +744,9 @@ public class RealPlayController extends FrameLayout implements IRealController, 
         // view afterward.
         super.onDetachedFromWindow();
         mHandler.removeCallbacksAndMessages(null);
+        if (mTalkHandler != null) {
+            mTalkHandler.removeCallbacks(mTalkTimeoutRunnable);
+        }
         EventBus.getDefault().unregister(this);
         stopTimer();
     }
@@ -954,6 +957,7 @@ public class RealPlayController extends FrameLayout implements IRealController, 
                         }
                         controller.mIsTalking = false;
                         controller.mOpenTalkDialog.dismiss();
+                        controller.mTalkHandler.removeCallbacks(controller.mTalkTimeoutRunnable);
                     }
                     handleError((ErrorInfo) msg.obj);
                     BLToastUtils.show(BLMultiResourceFactory.text(R.string.camera_setting_general_fail));
