@@ -397,6 +397,16 @@ public class CameraSettingPresenter extends IBasePresenter<ICameraSettingView> {
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (isViewAttached()) {
+                            BLLogUtils.e(TAG,"格式化ing... SDK接口查询存储卡状态失败,停止查询");
+                            BLToastUtils.show(BLMultiResourceFactory.text(R.string.camera_setting_storage_card_erase_fail));
+                            cancelTimer();
+                            getMvpView().notifyStorageStatus(null);
+                        }
+                    }
                 });
     }
 
