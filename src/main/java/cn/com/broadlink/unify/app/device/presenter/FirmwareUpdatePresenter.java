@@ -89,11 +89,14 @@ public class FirmwareUpdatePresenter extends IBasePresenter<IDeviceFirmwareView>
     public void queryUpgradeStatus(final EZDeviceInfo deviceInfo) {
         // The loading indicator stays until the first poll, about two seconds later.
         getMvpView().isShowLoading(true);
-        // This polls every two seconds on the interval's computation thread, not the main thread,
-        // yet still calls view methods. Any status other than 0 or 3 counts as success.
-        mDisposable = Observable.interval(2, 2, TimeUnit.SECONDS).doOnNext(new Consumer<Long>() {
+        // This polls every two seconds on an io thread and handles each status on the main thread.
+        // Any status other than 0 or 3 counts as success.
+        mDisposable = Observable.interval(2, 2, TimeUnit.SECONDS, Schedulers.io())
+                // 升级流程，每两秒获取一次升级状态
+                .map(aLong -> BLEZOpenSDKHelper.getOpenSDK().getDeviceUpgradeStatus(deviceInfo.getDeviceSerial()))
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<EZDeviceUpgradeStatus>() {
             @Override
-            public void accept(Long aLong) {
+            public void accept(EZDeviceUpgradeStatus ezDeviceUpgradeStatus) {
                 // If the view has detached, the timer is stopped here, in case detachView was
                 // missed.
                 if (!isViewAttached()) {
@@ -101,8 +104,6 @@ public class FirmwareUpdatePresenter extends IBasePresenter<IDeviceFirmwareView>
                     return;
                 }
                 getMvpView().isShowLoading(false);
-                // 升级流程，每两秒获取一次升级状态
-                EZDeviceUpgradeStatus ezDeviceUpgradeStatus = BLEZOpenSDKHelper.getOpenSDK().getDeviceUpgradeStatus(deviceInfo.getDeviceSerial());
                 if (ezDeviceUpgradeStatus.getUpgradeStatus() == 0) {
                     // 固件正在升级，显示升级详情
                     getMvpView().onUpgrading(ezDeviceUpgradeStatus);
@@ -131,7 +132,14 @@ public class FirmwareUpdatePresenter extends IBasePresenter<IDeviceFirmwareView>
                 Completable.fromAction(() -> BLEZOpenSDKHelper.getOpenSDK().upgradeDevice(deviceInfo.getDeviceSerial()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(() -> queryUpgradeStatus(deviceInfo), e -> {
+                        .subscribe(() -> {
+                            if (isViewAttached()) {
+                                queryUpgradeStatus(deviceInfo);
+                            }
+                        }, e -> {
+                            if (!isViewAttached()) {
+                                return;
+                            }
                             getMvpView().isShowLoading(false);
                             BLToastUtils.show(BLMultiResourceFactory.text(R.string.camera_setting_general_fail));
                         });
