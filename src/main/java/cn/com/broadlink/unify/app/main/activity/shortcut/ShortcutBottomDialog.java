@@ -152,7 +152,7 @@ public class ShortcutBottomDialog extends BaseBottomSheetDialogFragment {
                             mShortcutDevice.setStatusListener(new StatusListener());
                             initRecycler();
                         }
-                    });
+                    }, throwable -> BLLogUtils.d("ShortcutBottomDialog", "load shortcut data failed: " + throwable));
         }
 
     }
