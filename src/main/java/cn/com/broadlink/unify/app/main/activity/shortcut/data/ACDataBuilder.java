@@ -24,10 +24,10 @@ public class ACDataBuilder extends DataBuilder<RmShortcutBtnInfo> {
         boolean isPowerOn = false;
         int mode = 0;
         if (state != null) {
-            // getInteger returns a boxed Integer, so a state object that lacks ac_pwr or ac_mode
-            // throws on unboxing here or on the next line.
-            isPowerOn = (state.getInteger("ac_pwr") == 1);
-            mode = state.getInteger("ac_mode");
+            // getIntValue returns 0 for a missing key, so a state object that lacks ac_pwr or ac_mode
+            // reads as powered off or mode 0.
+            isPowerOn = (state.getIntValue("ac_pwr") == 1);
+            mode = state.getIntValue("ac_mode");
         }
         List<RmShortcutBtnInfo> list = new ArrayList<>();
 
