@@ -44,7 +44,7 @@ public class PowerShortcutDevice extends BaseShortcutDevice {
         if (position == 0) {
             hashMap.put(KEY_POWER, mPowerOpen1 ? 0 : 1);
         } else {
-            hashMap.put(KEY_POWER, mPowerOpen2 ? 0 : 1);
+            hashMap.put(KEY_POWER, mPowerOpen2 ? 1 : 0);
         }
 
         ShortcutDeviceByUICustomHelper.getInstance().deviceControl(mEndpointInfo,
@@ -69,7 +69,7 @@ public class PowerShortcutDevice extends BaseShortcutDevice {
                                     mPowerOpen1 = (int) hashMap.get(KEY_POWER) == 1;
                                     mPowerOpen2 = !mPowerOpen1;
                                 } else {
-                                    mPowerOpen2 = (int) hashMap.get(KEY_POWER) == 1;
+                                    mPowerOpen2 = (int) hashMap.get(KEY_POWER) == 0;
                                     mPowerOpen1 = !mPowerOpen2;
                                 }
 
