@@ -30,7 +30,8 @@ public class ShortcutDeviceFactory {
     /**
      * Button lists shared across all devices, keyed by shortcut type string. Plain HashMap with no
      * locking, so create must stay on one thread. Entries are never removed, so the first
-     * endpoint's data decides the list for that type.
+     * endpoint's data decides the list for that type, except for lamps and air conditioners,
+     * whose lists are rebuilt for each endpoint.
      */
     public static Map<String, List<RmShortcutBtnInfo>> CACHE = new HashMap<>();
 
@@ -51,8 +52,7 @@ public class ShortcutDeviceFactory {
      */
     public BaseShortcutDevice create(String type, BLEndpointInfo endpointInfo) {
         BaseShortcutDevice shortcutDevice = null;
-        // A cache hit skips the builder, so later endpoints of the same type reuse the first list
-        // even where the builder takes endpointInfo.
+        // A cache hit skips the builder, so later endpoints of the same type reuse the first list.
         List<RmShortcutBtnInfo> rmShortcutBtnInfos = CACHE.get(type);
         switch (type) {
             // These five remote types share the generic power button set.
@@ -71,22 +71,19 @@ public class ShortcutDeviceFactory {
 
             case "/shortcut/lamp":
                 shortcutDevice = new LampShortcutDevice();
-                if (rmShortcutBtnInfos == null) {
-                    LampDataBuilder builder = new LampDataBuilder();
-                    // The lamp list depends on this endpoint but is still cached per type, so a
-                    // second lamp gets the first lamp's buttons.
-                    rmShortcutBtnInfos = builder.build(endpointInfo);
-                    CACHE.put(type, rmShortcutBtnInfos);
-                }
+                // The lamp list depends on this endpoint, so it is rebuilt for every lamp rather
+                // than reused from the cache.
+                LampDataBuilder lampBuilder = new LampDataBuilder();
+                rmShortcutBtnInfos = lampBuilder.build(endpointInfo);
+                CACHE.put(type, rmShortcutBtnInfos);
                 break;
 
             case "/shortcut/rm_ac":
                 shortcutDevice = new ACShortcutDevice();
-                if (rmShortcutBtnInfos == null) {
-                    ACDataBuilder builder = new ACDataBuilder();
-                    rmShortcutBtnInfos = builder.build(endpointInfo);
-                    CACHE.put(type, rmShortcutBtnInfos);
-                }
+                // Like the lamp list, the air-conditioner list reads this endpoint's state.
+                ACDataBuilder acBuilder = new ACDataBuilder();
+                rmShortcutBtnInfos = acBuilder.build(endpointInfo);
+                CACHE.put(type, rmShortcutBtnInfos);
                 break;
 
             case "/shortcut/rm_stb":
