@@ -95,7 +95,8 @@ public class AppUIJSBridge implements IAppUIJSBridger {
         LocationManager locationManager = (LocationManager)
                 context.getSystemService(Context.LOCATION_SERVICE);
 
-        if (locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
+        if (locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                && BLAppPermissionUtils.isGranted(new String[]{Manifest.permission_group.LOCATION})) {
             reuqusetLocation(context, callback);
         } else if (!BLAppPermissionUtils.isGranted(new String[]{Manifest.permission_group.LOCATION})) {//没授权
             BLAppPermissionUtils.permission(Manifest.permission_group.LOCATION).callback(new BLAppPermissionUtils.FullCallback() {
