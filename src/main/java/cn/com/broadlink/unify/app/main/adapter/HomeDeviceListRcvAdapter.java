@@ -1,7 +1,6 @@
 package cn.com.broadlink.unify.app.main.adapter;
 
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,9 +23,6 @@ import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
-
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 
 import java.util.HashMap;
 import java.util.List;
@@ -66,13 +62,7 @@ public class HomeDeviceListRcvAdapter extends BLBaseRecyclerAdapter<BLEndpointIn
         BLImageLoader.load(holder.itemView.getContext(),
             coverImgUri)
             .placeholder(R.drawable.shape_main_list_device_icon)
-            .into(new SimpleTarget<Drawable>() {
-                @Override
-                public void onResourceReady(Drawable resource,
-                    Transition<? super Drawable> transition) {
-                    ((ImageView) holder.get(R.id.iv_device_cover)).setImageDrawable(resource);
-                }
-            });
+            .into((ImageView) holder.get(R.id.iv_device_cover));
     }
 
     private void showDeviceOnLineStatus(BLEndpointInfo epInfo, TextView statusTX, int status) {
