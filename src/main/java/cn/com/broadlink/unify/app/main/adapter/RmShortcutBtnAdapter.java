@@ -76,7 +76,7 @@ public class RmShortcutBtnAdapter extends BLBaseRecyclerAdapter<RmShortcutBtnInf
                     }
 
                     if (TextUtils.isEmpty(languageTemp)) { //默认
-                        holder.setText(R.id.tv_name, mIntlJsonObj.getString(name));
+                        holder.setText(R.id.tv_name, name);
                         GlideApp.with(ivBtn).load(new File(defaultFilePath))
                                 .placeholder(R.mipmap.icon_homepage_equ)
                                 .into(ivBtn);
