@@ -57,6 +57,9 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
     public BLEndpointDataManager mEndpointDataManager;
     public AllFamilyDataLoadHelper mAllFamilyDataLoadHelper;
     public BroadcastReceiver    mNetworkBroadcastReceiver;
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
+    private NetworkRequest mNetworkRequest;
+    private boolean mNetworkCallbackRegistered;
 
     /**
      * The family load helper is an inner class, so it can reach this presenter's view and family
@@ -122,15 +125,20 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
     public void initNetworkBroadcasReceiver(Context context) {
 
         // From Lollipop, and only with CHANGE_NETWORK_STATE granted, a network callback is used
-        // and no receiver is created. The register and unregister methods then do nothing.
+        // and no receiver is created. The register and unregister methods then request and release
+        // the callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && BLAppPermissionUtils.isGranted(new String[]{Manifest.permission.CHANGE_NETWORK_STATE})) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
                 NetworkRequest.Builder builder = new NetworkRequest.Builder();
+                if (mNetworkCallback != null && mNetworkCallbackRegistered) {
+                    cm.unregisterNetworkCallback(mNetworkCallback);
+                }
                 NetworkRequest request = builder.build();
-                // The callback is never released here, so it lives as long as the
-                // ConnectivityManager holds it.
-                cm.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+                mNetworkRequest = request;
+                // The callback is released in unregisterNetworkReceiver and requested again in
+                // registerNetworkReceiver.
+                mNetworkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         if (isViewAttached()) {
@@ -146,7 +154,9 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
                         }
 
                     }
-                });
+                };
+                cm.requestNetwork(request, mNetworkCallback);
+                mNetworkCallbackRegistered = true;
             }
         } else {
             mNetworkBroadcastReceiver = new BroadcastReceiver() {
@@ -157,9 +167,9 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
 
                     if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                         // The extra can be missing in a connectivity broadcast, and then info is
-                        // null.
+                        // null and the broadcast is ignored.
                         NetworkInfo info = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-                        if (isViewAttached()) {
+                        if (info != null && isViewAttached()) {
                             getMvpView().networkStatusChange(NetworkInfo.State.CONNECTED == info.getState() && info.isAvailable());
                         }
                     }
@@ -199,6 +209,13 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
      * Network monitoring broadcast registration
      */
     public void registerNetworkReceiver(Context context) {
+        if (mNetworkCallback != null && !mNetworkCallbackRegistered) {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (cm != null) {
+                cm.requestNetwork(mNetworkRequest, mNetworkCallback);
+                mNetworkCallbackRegistered = true;
+            }
+        }
         // The receiver exists only when the fallback branch of initNetworkBroadcasReceiver ran, so
         // this must be called after it.
         if (mNetworkBroadcastReceiver != null) {
@@ -244,6 +261,13 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
      * Network monitoring broadcast unregistration
      */
     public void unregisterNetworkReceiver(Context paramContext) {
+        if (mNetworkCallback != null && mNetworkCallbackRegistered) {
+            ConnectivityManager cm = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (cm != null) {
+                cm.unregisterNetworkCallback(mNetworkCallback);
+                mNetworkCallbackRegistered = false;
+            }
+        }
         // This must pair with registerNetworkReceiver. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         if (mNetworkBroadcastReceiver != null) {
