@@ -141,7 +141,7 @@ public class AppResLanguageListActivity extends TitleActivity implements II18nLa
             // this screen closes.
             ARouter.getInstance()
                     .build("/config/i18n/download")
-                    .withString("language", selectedLanguage.getLanguage())
+                    .withString("language", switchLanguage)
                     .navigation();
             back();
         }

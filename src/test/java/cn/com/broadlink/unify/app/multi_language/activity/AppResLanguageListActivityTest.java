@@ -1,5 +1,6 @@
 package cn.com.broadlink.unify.app.multi_language.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import cn.com.broadlink.unify.AppStart;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
 import cn.com.broadlink.unify.app.main.activity.LoadingActivity;
+import cn.com.broadlink.unify.libs.multi_language.AppI18NLanguageHelper;
 
 import java.util.Arrays;
 
@@ -71,5 +73,15 @@ public class AppResLanguageListActivityTest {
 
         assertTrue(run.next(languages) instanceof LoadingActivity);
         assertTrue(languages.isFinishing());
+    }
+
+    @Test
+    public void followingASystemLanguageNotOnThePhoneDownloadsThatLanguage() throws Exception {
+        AppI18NLanguageHelper.info().setSystemLanguage("fr");
+        choose("Follow system");
+
+        Activity download = run.next(languages);
+        assertTrue(download instanceof AppResourceDownloadActivity);
+        assertEquals("fr", download.getIntent().getStringExtra("language"));
     }
 }
