@@ -14,6 +14,7 @@ import cn.com.broadlink.unify.common.camera.config.EZConfigWifiExecutingPresente
 import cn.com.broadlink.unify.common.camera.config.EZSmartConfigForFullSdk;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -138,13 +139,14 @@ public class CameraConfigPresenter extends IBasePresenter<ICameraConfigMvpView> 
         // 180 * 1000 / 100 = 1800 ms per tick, so 100 ticks take the full timeout.
         int interval = (CONFIG_TIMEOUT * 1000) / (MAX_PROGRESS);
         BLLogUtils.i(TAG, "startConfigProgress period:" + interval + "ms");
-        mDisposable = Observable.interval(interval, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+        mDisposable = Observable.interval(interval, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 setProgress(mConfigProgress + 1);
                 if (mConfigProgress >= MAX_PROGRESS) {
-                    // Runs on the interval's scheduler thread and does not check isViewAttached,
-                    // unlike the rest of this class.
+                    // Runs on the main thread; the timer is disposed when the view detaches.
                     getMvpView().onConfigError(mCurtStep);
                 }
             }
@@ -164,10 +166,11 @@ public class CameraConfigPresenter extends IBasePresenter<ICameraConfigMvpView> 
     public void detachView() {
         super.detachView();
 
-        // Stops the config when the screen detaches; the progress timer is not disposed here.
+        // Stops the config and the progress timer when the screen detaches.
         if (mConfigPresenter != null) {
             mConfigPresenter.stopConfigWifi();
         }
+        stopConfigProgress();
     }
 
     /**
