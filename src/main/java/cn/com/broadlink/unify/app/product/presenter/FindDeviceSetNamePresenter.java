@@ -316,11 +316,13 @@ public class FindDeviceSetNamePresenter extends IBasePresenter<IFindDeviceSetNam
                         }
                     }
 
-                    // Errors here are ignored, so the progress dialog is not dismissed on this
-                    // path.
+                    // Errors dismiss the progress dialog and show an error toast.
                     @Override
                     public void onError(Throwable e) {
-
+                        if (isViewAttached()) {
+                            getMvpView().progressDialog().dismiss();
+                            BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_error_1004));
+                        }
                     }
 
                     @Override
