@@ -233,7 +233,7 @@ public class CameraConfigActivity extends TitleActivity implements ICameraConfig
         markTimezoneCheck(endpointId);
         // Step 4 is passed as the final step so the result page treats the whole flow as
         // completed.
-        toConfigResultPage(true, endpointId, 4);
+        runOnUiThread(() -> toConfigResultPage(true, endpointId, 4));
     }
 
     /**
