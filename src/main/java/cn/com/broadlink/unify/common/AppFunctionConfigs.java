@@ -83,7 +83,7 @@ public class AppFunctionConfigs {
     }
 
     /**
-     * Sections that are null or empty keep their defaults; the boolean flags and push are always
+     * Sections that are null or empty keep their defaults; the boolean flags are always
      * overwritten.
      */
     public static void clone(FunctionConfigInfo functionConfigInfo) {
@@ -133,8 +133,10 @@ public class AppFunctionConfigs {
                 product = functionConfigInfo.getProduct();
             }
 
-            // Unlike the other sections, push is assigned even when it is null.
-            push = functionConfigInfo.getPush();
+            // Like the other sections, push keeps its default when it is null.
+            if (functionConfigInfo.getPush() != null) {
+                push = functionConfigInfo.getPush();
+            }
 
             // IR is enabled only when the config asks for it and the device has an emitter.
             androidIREnable = functionConfigInfo.isAndroidIR() && hasIrEmitter();
