@@ -106,6 +106,11 @@ public class CameraAccessToken {
                     public void accept(Boolean aBoolean) {
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        BLLogUtils.e(TAG, "forceRefreshToken error: " + throwable);
+                    }
                 });
 
     }
