@@ -143,6 +143,9 @@ public class BLAccountService {
         }).flatMap(new Function<BLLoginResult, ObservableSource<BLLoginResult>>() {
             @Override
             public ObservableSource<BLLoginResult> apply(BLLoginResult blLoginResult) throws Exception {
+                if(blLoginResult == null || !blLoginResult.succeed()){
+                    return Observable.just(blLoginResult);
+                }
 
                 return BLAccountService.this.queryUserInfo().map(new Function<BLLoginResult, BLLoginResult>() {
                     @Override
