@@ -17,7 +17,7 @@ public class EZTimezoneListBean extends EZBaseBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Cloneable {
         public String disPlayName;
         public String tzCode;
         public String tzValue;
@@ -47,8 +47,8 @@ public class EZTimezoneListBean extends EZBaseBean {
         }
 
         /**
-         * Widened to public so callers can copy an entry; DataBean does not implement Cloneable,
-         * so this throws CloneNotSupportedException.
+         * Widened to public so callers can copy an entry; DataBean implements Cloneable,
+         * so this returns a shallow copy.
          */
         @Override
         public Object clone() throws CloneNotSupportedException {
