@@ -42,7 +42,7 @@ public class EZRetrofit extends BaseRetrofit {
     @Override
     public OkHttpClient httpClient() {
 
-        // Interceptor output goes to the error log so request and response bodies show up under
+        // Interceptor output goes to the error log so request lines and response codes show up under
         // the default log filters.
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
@@ -50,8 +50,8 @@ public class EZRetrofit extends BaseRetrofit {
                 BLLogUtils.e(TAG, message);
             }
         });
-        // BODY level logs full payloads, including the accessToken form field.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs request lines and response codes only, never payloads or form fields.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(interceptor);
         return builder.build();
