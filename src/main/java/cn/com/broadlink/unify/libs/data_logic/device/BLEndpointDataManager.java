@@ -852,8 +852,8 @@ public class BLEndpointDataManager {
      */
     public Observable<BaseResult> addDeviceWhiteList(String did, final String whiteDid, final String whitePid) {
 
-        // Only devices already known to the SDK can be used. If did is not found, the stream emits
-        // null instead of failing.
+        // Only devices already known to the SDK can be used. If did is not found, the stream ends
+        // with an error.
         List<BLDNADevice> blDNADevices = BLLet.Controller.queryDeviceAddedList();
         BLDNADevice device = null;
 
@@ -938,7 +938,7 @@ public class BLEndpointDataManager {
             });
 
         } else {
-            return Observable.just(null);
+            return Observable.error(new IllegalStateException("device not found: " + did));
         }
 
     }
