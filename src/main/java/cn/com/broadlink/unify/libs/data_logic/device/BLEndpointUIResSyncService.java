@@ -57,7 +57,12 @@ public class BLEndpointUIResSyncService {
 
         // Adding the id first keeps the finish count compared against a set that includes this
         // download.
-        mPidSet.add(productId);
+        // An id that is already in the set was counted before, so its count is taken back.
+        synchronized (this) {
+            if (!mPidSet.add(productId)) {
+                mDownloadFinishCount--;
+            }
+        }
         downLoadDevUiScript(productId);
     }
 
