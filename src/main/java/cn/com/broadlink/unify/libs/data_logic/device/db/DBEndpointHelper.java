@@ -90,10 +90,15 @@ public class DBEndpointHelper extends BaseDBHelper {
             endpointInfoDao = new EndpointInfoDao(getHelper());
             List<BLGroupItemInfo> blGroupItemInfos = endpointInfoDao.queryGroupItemInfoList(endpointId);
             if (blGroupItemInfos != null && blGroupItemInfos.size() > 0) {
+                List<BLEndpointInfo> allEndpoints = endpointInfoDao.queryForAll();
                 for (BLGroupItemInfo groupItemInfo : blGroupItemInfos) {
-                    // This looks the group up by its id using the single-key queryForId, so it
-                    // only matches a row whose stored id equals the group's endpoint id alone.
-                    BLEndpointInfo groupEndpointInfo = endpointInfoDao.queryForId(groupItemInfo.getGroupDid());
+                    // This finds the group's stored row by its endpoint id, then loads it with its
+                    // members through the family and endpoint id.
+                    BLEndpointInfo storedGroup = findByEndpointId(allEndpoints, groupItemInfo.getGroupDid());
+                    if (storedGroup == null) {
+                        continue;
+                    }
+                    BLEndpointInfo groupEndpointInfo = endpointInfoDao.queryForId(storedGroup.getFamilyId(), storedGroup.getEndpointId());
                     if (groupEndpointInfo == null) {
                         continue;
                     }
@@ -114,6 +119,18 @@ public class DBEndpointHelper extends BaseDBHelper {
         } catch (SQLException e) {
             e.printStackTrace();
         }
+    }
+
+    private static BLEndpointInfo findByEndpointId(List<BLEndpointInfo> endpoints, String endpointId) {
+        if (endpoints == null || endpointId == null) {
+            return null;
+        }
+        for (BLEndpointInfo info : endpoints) {
+            if (endpointId.equals(info.getEndpointId())) {
+                return info;
+            }
+        }
+        return null;
     }
 
     /**
