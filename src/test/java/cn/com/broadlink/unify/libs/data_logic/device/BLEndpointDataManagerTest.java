@@ -7,6 +7,7 @@ import cn.com.broadlink.account.result.BLGetUserInfoResult;
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.unify.AppStart;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
@@ -110,5 +111,21 @@ public class BLEndpointDataManagerTest {
             dids.add(device.getDid());
         }
         assertEquals(List.of("did-1", "did-2"), dids);
+    }
+
+    @Test
+    public void aGatewayDeletedFromOneFamilyKeepsItsSubDeviceInAnother() {
+        String family = BLFamilyCacheHelper.curtFamilyID();
+        for (String familyId : new String[] {family, "other-family"}) {
+            BLEndpointInfo sensor = new BLEndpointInfo();
+            sensor.setEndpointId("sensor-1");
+            sensor.setGatewayId(LAMP);
+            endpoints.mEndpointDBHelper.insert(familyId, sensor);
+        }
+
+        assertTrue(endpoints.deleteEndpoint(family, LAMP).blockingFirst().isSuccess());
+
+        assertTrue(endpoints.mEndpointDBHelper.endpointInfoListForGeteway(LAMP, family).isEmpty());
+        assertEquals(1, endpoints.mEndpointDBHelper.endpointInfoListForGeteway(LAMP, "other-family").size());
     }
 }

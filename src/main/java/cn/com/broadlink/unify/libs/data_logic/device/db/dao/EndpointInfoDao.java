@@ -34,7 +34,7 @@ public class EndpointInfoDao extends BaseDaoImpl<BLEndpointInfo,String> {
     public void delete(String familyId, String endpointId) throws SQLException {
         deleteById(familyId + endpointId);
         DeleteBuilder<BLEndpointInfo, String> deleteBuilder = deleteBuilder();
-        deleteBuilder.where().eq("gatewayId",endpointId);
+        deleteBuilder.where().eq("gatewayId",endpointId).and().eq("familyId", familyId);
         delete(deleteBuilder.prepare());
     }
 
