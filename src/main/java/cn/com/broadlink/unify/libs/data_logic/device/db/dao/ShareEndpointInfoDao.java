@@ -32,8 +32,8 @@ public class ShareEndpointInfoDao extends BaseDaoImpl<ShareEndpointInfo,Long> {
         List<BLEndpointInfo> blEndpointInfos = queryUserEndpoints(userId);
         ArrayList<String> shareEndpointIds = new ArrayList<>();
         for (BLEndpointInfo blEndpointInfo : blEndpointInfos) {
-            // getGatewayId must not be null here, or this throws a NullPointerException.
-            if (blEndpointInfo.getEndpointId().equals(endpointId) || blEndpointInfo.getGatewayId().equals(endpointId)) {
+            // getGatewayId is null for devices with no gateway.
+            if (blEndpointInfo.getEndpointId().equals(endpointId) || (blEndpointInfo.getGatewayId() != null && blEndpointInfo.getGatewayId().equals(endpointId))) {
                 shareEndpointIds.add(blEndpointInfo.getEndpointId());
             }
         }
@@ -81,7 +81,7 @@ public class ShareEndpointInfoDao extends BaseDaoImpl<ShareEndpointInfo,Long> {
         List<BLEndpointInfo> blEndpointInfos = queryUserEndpoints(userId);
         ArrayList<BLEndpointInfo> result = new ArrayList<>();
         for (BLEndpointInfo blEndpointInfo : blEndpointInfos) {
-            if (blEndpointInfo.getEndpointId().equals(endpointId) || blEndpointInfo.getGatewayId().equals(endpointId)) {
+            if (blEndpointInfo.getEndpointId().equals(endpointId) || (blEndpointInfo.getGatewayId() != null && blEndpointInfo.getGatewayId().equals(endpointId))) {
                 result.add(blEndpointInfo);
             }
         }
