@@ -17,6 +17,7 @@ import cn.com.broadlink.unify.libs.data_logic.device.intfs.callback.IDevConfigLi
 import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class BLEndpointSDKHelper {
         BaseDataResult<DataDevServiceResult> result = null;
         for (int i = 0; i < 5; i++) {
             String controllRetJson = BLLet.Controller.dnaControl(did, null, null, "service_info_get", null);
-            result = JSON.parseObject(controllRetJson, BaseDataResult.class);
+            result = JSON.parseObject(controllRetJson, new TypeReference<BaseDataResult<DataDevServiceResult>>() {});
             if (result != null) {
                 // -4000: retry the query
                 if (result.getStatus() != -4000) {
