@@ -162,10 +162,12 @@ public class DevSDKInitPacker {
                 // Clears the parent did on every scanned device before it is cached.
                 device.setpDid(null);
 
-                mDevScanLastTime.put(device.getDid(), System.currentTimeMillis());
-                mLocalDeviceList.put(device.getDid(), device);
-                if (device.isNewconfig()) {
-                    mDevNewConfigTime.put(device.getDid(), System.currentTimeMillis());
+                synchronized (DevSDKInitPacker.class) {
+                    mDevScanLastTime.put(device.getDid(), System.currentTimeMillis());
+                    mLocalDeviceList.put(device.getDid(), device);
+                    if (device.isNewconfig()) {
+                        mDevNewConfigTime.put(device.getDid(), System.currentTimeMillis());
+                    }
                 }
 
                 BLLogUtils.d("SDK probe device" + JSON.toJSONString(device));
