@@ -104,7 +104,9 @@ public class ScanNewDeivceTimer extends TimerTask {
                     deviceItem.setKey(pariResult.getKey());
                     // Only successfully paired devices are kept and added to the SDK. Up to 3 pair
                     // attempts are made per device.
-                    deviceSucessList.add(deviceItem);
+                    synchronized (deviceSucessList) {
+                        deviceSucessList.add(deviceItem);
+                    }
                     BLLet.Controller.addDevice(deviceItem);
                 }
 
@@ -133,7 +135,9 @@ public class ScanNewDeivceTimer extends TimerTask {
                         // fire more than once, so these callbacks may repeat.
                         if (mStopConfig || !deviceSucessList.isEmpty()) {
                             mDeviceConfigListener.onConfigProgress(100);
-                            mDeviceConfigListener.onConfigResult(deviceSucessList);
+                            synchronized (deviceSucessList) {
+                                mDeviceConfigListener.onConfigResult(deviceSucessList);
+                            }
                             //停止搜索设备
                             if (configDeviceListener != null) {
                                 configDeviceListener.scanDeviceCancel();
@@ -144,6 +148,7 @@ public class ScanNewDeivceTimer extends TimerTask {
                         boolean find = false;
                         // Without auto-cancel, successful devices that no longer appear in the
                         // latest scan are dropped before the result is reported.
+                        synchronized (deviceSucessList) {
                         for (BLDNADevice item : deviceSucessList) {
 
                             find = false;
@@ -162,6 +167,7 @@ public class ScanNewDeivceTimer extends TimerTask {
 
                         deviceSucessList.removeAll(sucessItems);
                         mDeviceConfigListener.onConfigResult(deviceSucessList);
+                        }
                         if (mStopConfig) {
                             mDeviceConfigListener.onConfigProgress(100);
                             if (configDeviceListener != null) {
@@ -224,9 +230,11 @@ public class ScanNewDeivceTimer extends TimerTask {
         }
 
         // A device that has already paired successfully is never treated as new again.
-        for (BLDNADevice canConfigDeviceItem : deviceSucessList) {
-            if (canConfigDeviceItem.getDid().equals(device.getDid())) {
-                return false;
+        synchronized (deviceSucessList) {
+            for (BLDNADevice canConfigDeviceItem : deviceSucessList) {
+                if (canConfigDeviceItem.getDid().equals(device.getDid())) {
+                    return false;
+                }
             }
         }
 
@@ -249,7 +257,7 @@ public class ScanNewDeivceTimer extends TimerTask {
 
         //配网接近超时时，指定pid的设备也视为新设备
         if (mConfigTime + 15 >= mConfigTimeOut &&
-                (isNeedCacheDev(device.getPid()) || isNeedCacheDev(configPids))) {
+                (isNeedCacheDev(device.getPid()) || isNeedCacheDev(configPids)) && !inCacheDeviceList(device)) {
             return true;
         }
 
