@@ -8,11 +8,14 @@ import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.sdk.result.controller.BLStdControlResult;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilySwitchMonitor;
+import cn.com.broadlink.unify.AppStart;
 import cn.com.broadlink.unify.libs.data_logic.device.data.ServiceBaseInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
+import cn.com.broadlink.unify.libs.data_logic.device.sdk.snapshot.BLEndpointSnapshotQueryHelper;
 import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointControlDataUtils;
 import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -82,5 +85,22 @@ public class BLEndpointSDKHelperTest {
         BLEndpointSDKHelper.addDevToNetWorkInit(endpoint(DID));
         assertTrue(BLEndpointSDKHelper.localDeviceList().isEmpty());
         assertEquals(0, BLLet.Controller.queryDeviceState(DID));
+    }
+
+    @Test
+    public void aWatchedDeviceIsReportedAgainWhenItsStatusChanges() throws Exception {
+        BLEndpointInfo lamp = endpoint(DID);
+        BLEndpointSDKHelper.addDevToNetWorkInit(lamp);
+        BLEndpointSDKHelper.dnaCtrl(lamp, EndpointControlDataUtils.setDevStatus("pwr", 0));
+        List<Object> powers = new ArrayList<>();
+        BLEndpointSnapshotQueryHelper snapshots = new BLEndpointSnapshotQueryHelper();
+        snapshots.registerEndpointStatusListener(lamp, (did, status) -> powers.add(EndpointControlDataUtils.checkOutItfValue(status, "pwr")));
+
+        AppStart.Run.await(() -> powers.size() == 1);
+        BLEndpointSDKHelper.dnaCtrl(lamp, EndpointControlDataUtils.setDevStatus("pwr", 1));
+        AppStart.Run.await(() -> powers.size() == 2);
+        snapshots.unregisterAllEndpointListener();
+
+        assertEquals(List.of(0, 1), powers);
     }
 }

@@ -16,7 +16,9 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -88,8 +90,8 @@ public class BLEndpointSnapshotQueryHelper implements IEndpointSnapshotModel {
     }
 
     /**
-     * Returns true only when no snapshot is cached for the endpoint yet; a changed value for an
-     * already cached endpoint is not reported.
+     * Returns true when no snapshot is cached for the endpoint yet, or when the new snapshot
+     * differs from the cached one.
      */
     public boolean endpointStatusChange(BLEndpointInfo endpointInfo, BLStdData snapshot){
         if(snapshot == null){
@@ -98,7 +100,26 @@ public class BLEndpointSnapshotQueryHelper implements IEndpointSnapshotModel {
 
         BLStdData cacheStdData = getCacheStatus(endpointInfo.getEndpointId());
 
-        return cacheStdData == null;
+        return cacheStdData == null || !sameSnapshot(cacheStdData, snapshot);
+    }
+
+    private boolean sameSnapshot(BLStdData a, BLStdData b) {
+        if (!a.getParams().equals(b.getParams()) || a.getVals().size() != b.getVals().size()) {
+            return false;
+        }
+        for (int i = 0; i < a.getVals().size(); i++) {
+            List<BLStdData.Value> x = a.getVals().get(i);
+            List<BLStdData.Value> y = b.getVals().get(i);
+            if (x.size() != y.size()) {
+                return false;
+            }
+            for (int j = 0; j < x.size(); j++) {
+                if (!Objects.equals(x.get(j).getVal(), y.get(j).getVal())) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     @Override
@@ -128,8 +149,8 @@ public class BLEndpointSnapshotQueryHelper implements IEndpointSnapshotModel {
             BLStdControlResult result = BLEndpointSDKHelper.dnaCtrl(endpointInfo, blStdControlParam);
             if (result != null) {
                 if (result.succeed() && listener != null) {
-                    // Since a snapshot is cached right after posting, each endpoint gets at most
-                    // one callback until the cache is cleared.
+                    // A snapshot is cached right after posting, so an endpoint gets a callback
+                    // only when its snapshot differs from the cached one.
                     if (endpointStatusChange(endpointInfo, result.getData())) {
                         mHandler.post(new PostDeviceStateRunnable(listener, did, result.getData()));
                         // Cached after the post is queued, so the Handler may run the callback
