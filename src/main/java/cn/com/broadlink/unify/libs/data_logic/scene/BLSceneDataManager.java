@@ -205,9 +205,10 @@ public class BLSceneDataManager {
                             dataSceneInfo.setSceneId(sceneId);
                             sceneInfo.setSceneId(sceneId);
                         }
-                        // The cache write happens whether or not the call succeeded, and even when
-                        // the result is null.
-                        mDBSceneHelper.createOrUpdateScene(familyId, dataSceneInfo);
+                        // The cache is written only after the server reports success.
+                        if (null != baseDataResult && baseDataResult.isSuccess()) {
+                            mDBSceneHelper.createOrUpdateScene(familyId, dataSceneInfo);
+                        }
                         return Observable.just(baseDataResult);
                     }
                 });
