@@ -37,8 +37,8 @@ public class SceneExecuteTimeoutEmitter {
     }
 
     /**
-     * Keyed by sceneId, so a second run of the same scene replaces the stored disposable without
-     * disposing the earlier timer. The HashMap has no locking.
+     * Keyed by sceneId, so a second run of the same scene replaces the stored disposable and
+     * disposes the earlier timer. The HashMap has no locking.
      */
     public HashMap<String, Disposable> mTimeDisposable = new HashMap<>();
 
@@ -117,7 +117,10 @@ public class SceneExecuteTimeoutEmitter {
                 });
         // The put comes after subscribe. With a 0 ms delay the callback may remove the entry
         // first, leaving a stale disposed entry.
-        mTimeDisposable.put(taskInfo[0], disposable);
+        Disposable previous = mTimeDisposable.put(taskInfo[0], disposable);
+        if (previous != null) {
+            previous.dispose();
+        }
     }
 
 }
