@@ -179,7 +179,7 @@ public class SceneStatusWebSocketClient {
                     BLLogUtils.e(TAG, e2.getMessage(), e2);
                 }
             }
-        }).delay(1, TimeUnit.SECONDS)//
+        }).delaySubscription(1, TimeUnit.SECONDS)//
                 .subscribe();
     }
 
