@@ -307,8 +307,12 @@ public class BLNativeBridge extends CordovaPlugin {
                         .runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                BLNavStatusBarUtils.setLightStatusBar(cordova.getActivity(), ColorUtils.calculateLuminance(Color.parseColor(textColor)) <=
-                                        0.5d);
+                                try {
+                                    BLNavStatusBarUtils.setLightStatusBar(cordova.getActivity(), ColorUtils.calculateLuminance(Color.parseColor(textColor)) <=
+                                            0.5d);
+                                } catch (IllegalArgumentException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
             }
@@ -1094,7 +1098,7 @@ public class BLNativeBridge extends CordovaPlugin {
             JSONObject jsonObject = new JSONObject(param);
             String url = jsonObject.optString("url");
             String athumb = jsonObject.optString("platform");
-            if (url != null && (athumb == null || athumb.equals("app"))) {
+            if (url != null && (TextUtils.isEmpty(athumb) || athumb.equals("app"))) {
                 if (!(url.startsWith("http")) && !(url.startsWith("file://"))) {
                     return true;
                 }
