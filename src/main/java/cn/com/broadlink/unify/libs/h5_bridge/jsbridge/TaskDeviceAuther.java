@@ -31,7 +31,7 @@ public class TaskDeviceAuther {
             JSONObject jsonObject = new JSONObject(params);
             paramDeviceAuth.setExtend(jsonObject.optString("extend"));
             JSONObject serviceList = jsonObject.optJSONObject("servicelist");
-            Iterator<String> keys = serviceList.keys();
+            Iterator<String> keys = serviceList != null ? serviceList.keys() : new JSONObject().keys();
             while (keys.hasNext()) {
                 String serviceName = keys.next();
                 paramDeviceAuth.getServerlist().add(serviceName);
@@ -122,6 +122,8 @@ public class TaskDeviceAuther {
                             } catch (com.alibaba.fastjson.JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            callbackContext.success();
                         }
                     }
 
