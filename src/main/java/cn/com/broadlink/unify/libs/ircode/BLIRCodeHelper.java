@@ -27,6 +27,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class BLIRCodeHelper {
 
@@ -85,13 +86,12 @@ public class BLIRCodeHelper {
 
             @Override
             public void subscribe(ObservableEmitter<BLDownLoadIRCodeResult> emitter) {
-                // Runs on the subscribing thread, because no subscribeOn is set, so the download
-                // blocks the caller until it finishes; only the callbacks are moved to the main
-                // thread.
+                // Runs on an io thread, so the download does not block the caller; the callbacks
+                // are moved to the main thread.
                 emitter.onNext(BLIRCode.downloadIRCodeScriptById("xz", irCodeId, acPath));
                 emitter.onComplete();
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BLDownLoadIRCodeResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BLDownLoadIRCodeResult>() {
 
             @Override
             public void onSubscribe(Disposable d) {
