@@ -328,8 +328,8 @@ public class BLIRCodeManager {
                             String acCodePath = IRAcCodeFileManager.AC_CODE_PATH;
                             BLFileIOUtils.writeFileFromBytesByStream(irCodeZipPath, bytes);
                             // Using 7-Zip tool to decompress
-                            P7ZipApi.executeCommand("7z x '" + irCodeZipPath + "'-r '-o/" + acCodePath + "'");
-                            baseResult.setStatus(0);
+                            int ret = P7ZipApi.executeCommand("7z x '" + irCodeZipPath + "' -r '-o/" + acCodePath + "'");
+                            baseResult.setStatus(ret);
                         } else {
                             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(resultStr);
                             int status = jsonObject.getIntValue("status");
@@ -555,6 +555,9 @@ public class BLIRCodeManager {
             public List<UserBrandInfoResult.UserBrandInfo> apply(UserBrandInfoResult result) {
                 if (result != null && result.isSuccess()) {
                     List<UserBrandInfoResult.UserBrandInfo> irCodeList = result.getIrcodeList();
+                    if (irCodeList == null) {
+                        return new ArrayList<>();
+                    }
                     Collections.sort(irCodeList, new Comparator<UserBrandInfoResult.UserBrandInfo>() {
                         @Override
                         public int compare(UserBrandInfoResult.UserBrandInfo lhs, UserBrandInfoResult.UserBrandInfo rhs) {
