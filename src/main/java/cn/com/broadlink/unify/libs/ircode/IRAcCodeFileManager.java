@@ -75,7 +75,11 @@ public class IRAcCodeFileManager {
 
         AcStatusCacheInfo acStatusCacheInfo = null ;
         if (!TextUtils.isEmpty(content)) {
-            acStatusCacheInfo = JSON.parseObject(content,AcStatusCacheInfo.class);
+            try {
+                acStatusCacheInfo = JSON.parseObject(content,AcStatusCacheInfo.class);
+            } catch (RuntimeException e) {
+                // Unparsable content falls through to the default state below.
+            }
         }
         if (acStatusCacheInfo == null) {
             acStatusCacheInfo = new AcStatusCacheInfo();
