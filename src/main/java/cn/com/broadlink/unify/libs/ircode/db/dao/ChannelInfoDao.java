@@ -8,6 +8,7 @@ import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -69,7 +70,7 @@ public class ChannelInfoDao extends BaseDaoImpl<IRChannelInfo, Long> {
         Where<IRChannelInfo, Long> where = builder.where();
         where.eq("deviceId", deviceId);
         where.and();
-        where.eq("name", name);
+        where.eq("name", new SelectArg(name));
         PreparedQuery<IRChannelInfo> preQuery = builder.prepare();
         List<IRChannelInfo> infoList = query(preQuery);
         if (infoList != null && infoList.size() > 0) {
