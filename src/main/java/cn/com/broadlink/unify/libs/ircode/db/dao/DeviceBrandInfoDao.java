@@ -10,6 +10,7 @@ import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -95,7 +96,7 @@ public class DeviceBrandInfoDao extends BaseDaoImpl<IRBrandInfo, Long> {
         Where<IRBrandInfo, Long> where = builder.where();
         where.eq("type", type);
         where.and();
-        where.like("pinyin", likePinying + "%");
+        where.like("pinyin", new SelectArg(likePinying + "%"));
         where.and();
         where.eq("language", BLPhoneUtils.getLanguage());
         PreparedQuery<IRBrandInfo> preQuery = builder.prepare();
