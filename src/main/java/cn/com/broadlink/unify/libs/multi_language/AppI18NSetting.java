@@ -85,14 +85,14 @@ public class AppI18NSetting {
         configuration.setLocale(locale);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // The contexts created here are used only for the update below. The caller still gets
+            // The contexts created here are not used for the update below. The caller still gets
             // its original context back.
             context = context.getApplicationContext().createConfigurationContext(configuration);
             context = context.createConfigurationContext(configuration);
         }
         // The deprecated update changes the resources in place, which is what takes effect on all
         // SDK levels.
-        context.getResources().updateConfiguration(configuration, resources.getDisplayMetrics());
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         BLLogUtils.i("AppI18NSetting", BLPhoneUtils.getLanguage());
     }
 }
