@@ -411,11 +411,12 @@ public class OblatixVideoCall {
                 refEzTalkParam.m_iReason = 50102;
                 break;
             // There is no break after the server lookup, so a successful CALL falls through to
-            // default. The lookup overwrites any server address set earlier from serverIp and
-            // serverPort with the one returned for otherId.
+            // default. For a child watch, the lookup overwrites any server address set earlier
+            // from serverIp and serverPort with the one returned for otherId.
             case CALL: //呼叫
 
-                if (!setServerInfoForChildWatch(refEzTalkParam, evcParam.otherId)) {
+                if (evcParam.otherClientType == EvcParamValueEnum.EvcClientType.CHILD_WATCH &&
+                        !setServerInfoForChildWatch(refEzTalkParam, evcParam.otherId)) {
                     mEvcMsgCallback.onMessage(EvcErrorMessage.FAILED_TO_GET_INFO_FROM_PLATFORM.code,
                             "failed to get video call server info");
                     return;
