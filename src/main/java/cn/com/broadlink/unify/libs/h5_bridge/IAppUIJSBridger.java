@@ -26,9 +26,9 @@ public interface IAppUIJSBridger {
     void onNavBarRefresh(NativeTitleInfo titleInfo);
 
     /**
-     * param1 is the target page; param2 carries its extras.
+     * pageId is the target page; param carries its extras.
      */
-    void openNativePage(String param1, HashMap<String, Object> param2, INativePageCallbacker callbacker);
+    void openNativePage(String pageId, HashMap<String, Object> param, INativePageCallbacker callbacker);
 
     void onH5PageLoadingListener(boolean loading);
 

@@ -965,7 +965,7 @@ public class CameraVideoView extends FrameLayout
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         BLLogUtils.i(TAG, " -- surfaceChanged --");
         if (mEZPlayer != null) {
             mEZPlayer.setSurfaceHold(surfaceHolder);
