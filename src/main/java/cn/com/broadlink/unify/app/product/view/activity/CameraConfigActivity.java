@@ -26,6 +26,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
+import static cn.com.broadlink.unify.app.product.presenter.CameraConfigPresenter.STEP_BOUND_ACCOUNT;
+import static cn.com.broadlink.unify.app.product.presenter.CameraConfigPresenter.STEP_BOUND_ACCOUNT_END;
+import static cn.com.broadlink.unify.app.product.presenter.CameraConfigPresenter.STEP_LINK_WIFI;
+import static cn.com.broadlink.unify.app.product.presenter.CameraConfigPresenter.STEP_REGISTER_DEVICE;
+
 /**
  * 跳转到配网进度页面
  */
@@ -132,13 +137,13 @@ public class CameraConfigActivity extends TitleActivity implements ICameraConfig
                 // Step 3 shows the account row as in progress with a spinner; step 4 swaps the
                 // spinner for the done icon and the finished text.
                 switch (step) {
-                    case 3:
+                    case STEP_BOUND_ACCOUNT:
                         mTVAddAccount.setVisibility(View.VISIBLE);
                         mIVAddAccount.setVisibility(View.GONE);
                         mPBAddAccount.setVisibility(View.VISIBLE);
                         mTVAddAccount.setText(BLMultiResourceFactory.text(R.string.add_device_link_account_content3_ing));
                         break;
-                    case 4:
+                    case STEP_BOUND_ACCOUNT_END:
                         mPBAddAccount.setVisibility(View.GONE);
                         mIVAddAccount.setVisibility(View.VISIBLE);
                         mTVAddAccount.setText(BLMultiResourceFactory.text(R.string.add_device_link_account_content3));
@@ -150,10 +155,10 @@ public class CameraConfigActivity extends TitleActivity implements ICameraConfig
         } else {
             runOnUiThread(() -> {
                 // Each step marks the previous row done and shows the next one with a spinner, and
-                // hides every later row. Rows rely on steps arriving in order, because case 3 and
-                // case 4 do not reset earlier rows.
+                // hides every later row. Rows rely on steps arriving in order, because the last two
+                // steps do not reset earlier rows.
                 switch (step) {
-                    case 1:
+                    case STEP_LINK_WIFI:
                         mTVStep1.setVisibility(View.VISIBLE);
                         mIVStep1.setVisibility(View.GONE);
                         mPBStep1.setVisibility(View.VISIBLE);
@@ -165,7 +170,7 @@ public class CameraConfigActivity extends TitleActivity implements ICameraConfig
                         mIVStep3.setVisibility(View.GONE);
                         mPBStep3.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case STEP_REGISTER_DEVICE:
                         mPBStep1.setVisibility(View.GONE);
                         mIVStep1.setVisibility(View.VISIBLE);
                         mTVStep1.setText(BLMultiResourceFactory.text(R.string.add_device_link_account_content1));
@@ -177,7 +182,7 @@ public class CameraConfigActivity extends TitleActivity implements ICameraConfig
                         mIVStep3.setVisibility(View.GONE);
                         mPBStep3.setVisibility(View.GONE);
                         break;
-                    case 3:
+                    case STEP_BOUND_ACCOUNT:
                         mPBStep2.setVisibility(View.GONE);
                         mIVStep2.setVisibility(View.VISIBLE);
                         mTVStep2.setText(BLMultiResourceFactory.text(R.string.add_device_link_account_content2));
@@ -186,7 +191,7 @@ public class CameraConfigActivity extends TitleActivity implements ICameraConfig
                         mPBStep3.setVisibility(View.VISIBLE);
                         mTVStep3.setText(BLMultiResourceFactory.text(R.string.add_device_link_account_content3_ing));
                         break;
-                    case 4:
+                    case STEP_BOUND_ACCOUNT_END:
                         mPBStep3.setVisibility(View.GONE);
                         mIVStep3.setVisibility(View.VISIBLE);
                         mTVStep3.setText(BLMultiResourceFactory.text(R.string.add_device_link_account_content3));
@@ -205,14 +210,14 @@ public class CameraConfigActivity extends TitleActivity implements ICameraConfig
     public void onConfigError(int step) {
         runOnUiThread(() -> {
             switch (step) {
-                case 1:
+                case STEP_LINK_WIFI:
                     mTVStep1.setText(BLMultiResourceFactory.text(R.string.add_device_link_account_content1_failed));
                     break;
-                case 2:
+                case STEP_REGISTER_DEVICE:
                     mTVStep2.setText(BLMultiResourceFactory.text(R.string.add_device_link_account_content2_failed));
                     break;
-                case 3:
-                case 4:
+                case STEP_BOUND_ACCOUNT:
+                case STEP_BOUND_ACCOUNT_END:
                     mTVStep3.setText(BLMultiResourceFactory.text(R.string.add_device_link_account_content3_failed));
                     break;
                 default:
@@ -233,7 +238,7 @@ public class CameraConfigActivity extends TitleActivity implements ICameraConfig
         markTimezoneCheck(endpointId);
         // Step 4 is passed as the final step so the result page treats the whole flow as
         // completed.
-        runOnUiThread(() -> toConfigResultPage(true, endpointId, 4));
+        runOnUiThread(() -> toConfigResultPage(true, endpointId, STEP_BOUND_ACCOUNT_END));
     }
 
     /**
