@@ -133,11 +133,11 @@ public class BLFileUtils {
      * Unpacks the zip into the folder, keeping the entries' relative paths.
      */
     public static void upZipFile(File zipFile, String folderPath) throws IOException {
+        String basePath = new File(folderPath).getCanonicalPath();
         try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File target = new File(folderPath, entry.getName());
-                String basePath = new File(folderPath).getCanonicalPath();
                 String targetPath = target.getCanonicalPath();
                 if (!targetPath.equals(basePath) && !targetPath.startsWith(basePath + File.separator)) {
                     throw new IOException("entry outside folder: " + entry.getName());
