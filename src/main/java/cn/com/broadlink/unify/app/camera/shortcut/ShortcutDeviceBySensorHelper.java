@@ -237,7 +237,7 @@ public class ShortcutDeviceBySensorHelper extends BLEndpointSnapshotQueryHelper 
         return EndpointProfileTools.isRMDevice(profileInfo);
     }
 
-    private boolean isSenSor(String pid) {
+    public boolean isSenSor(String pid) {
         return supportHum(pid)
                 || supportTemp(pid)
                 || supportDoor(pid);
@@ -246,10 +246,9 @@ public class ShortcutDeviceBySensorHelper extends BLEndpointSnapshotQueryHelper 
     private boolean valChange(BLStdData newData, BLStdData cacheData, String function) {
         Object old = EndpointControlDataUtils.checkOutItfValue(cacheData, function);
         Object now = EndpointControlDataUtils.checkOutItfValue(newData, function);
-        // Compares by reference, so equal boxed Integers outside the cached range, e.g. two 300
-        // values, count as changed; a value that disappears (now null) never counts.
+        // A value that disappears (now null) never counts.
         return (old == null && now != null)
-                || (old != null && now != null && old != now);
+                || (old != null && now != null && !old.equals(now));
     }
 
     private boolean valChildLockChanage(BLStdData newData, BLStdData cacheData) {

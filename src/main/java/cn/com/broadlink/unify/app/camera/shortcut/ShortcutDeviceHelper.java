@@ -35,8 +35,7 @@ public class ShortcutDeviceHelper {
     }
 
     public static boolean supportShowSensorStatus(String pid) {
-        // Checks the pwr function, so this returns the same result as supportShowPwrStatus.
-        return ShortcutDeviceBySensorHelper.getInstance().supportPwr(pid);
+        return ShortcutDeviceBySensorHelper.getInstance().isSenSor(pid);
     }
 
     public static boolean supportShowStatus(String pid) {
