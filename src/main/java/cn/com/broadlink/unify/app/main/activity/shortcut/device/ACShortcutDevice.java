@@ -151,11 +151,10 @@ public class ACShortcutDevice extends BaseShortcutDevice {
                                 mMaxTemp = Integer.parseInt(data[1]);
                                 mSupportMode = data[3];
                                 mSupportSpeed = data[4];
+                                // Without panel_info the range and supported modes stay unknown,
+                                // so nothing is controlled.
+                                controlDevice(position);
                             }
-
-                            // Runs even when panel_info is absent, in which case the range and
-                            // support strings keep their previous values.
-                            controlDevice(position);
                         }
 
                     }

@@ -1,10 +1,16 @@
 package cn.com.broadlink.unify.app.main.activity.shortcut.device;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.broadlink.sdk.data.controller.BLDNADevice;
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.unify.AppStart;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
+import cn.com.broadlink.unify.libs.data_logic.device.sdk.BLEndpointSDKHelper;
+import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointControlDataUtils;
+import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointUtils;
 import cn.com.broadlink.unify.libs.h5_bridge.tools.H5PrivateDataProvider;
 
 import org.junit.After;
@@ -42,5 +48,39 @@ public class ShortcutDeviceFactoryTest {
 
         assertTrue(shownOn("ac-bedroom"));
         assertFalse(shownOn("ac-office"));
+    }
+
+    @Test
+    public void aFirstTapOnAnAirConditionerThatGivesNoPanelInfoSendsNothing() throws Exception {
+        BLFamilyCacheHelper.setCurtFamilyID("family-1");
+        BLDNADevice device = new BLDNADevice();
+        device.setDid("00000000000000000000a1b2c3d4e5f9");
+        device.setPid("000000000000000000000000a0290000");
+        device.setMac(EndpointUtils.did2mac(device.getDid()));
+        BLEndpointInfo airConditioner = EndpointUtils.device2EndpointInfo(device, null, null);
+        BLEndpointSDKHelper.addDevToNetWorkInit(airConditioner);
+        BaseShortcutDevice panel = ShortcutDeviceFactory.getInstance().create("/shortcut/rm_ac", airConditioner);
+        boolean[] queried = {false};
+        panel.setStatusListener(new SimpleDeviceListener() {
+            @Override
+            public void onLoading() {
+            }
+
+            @Override
+            public void onLoadingComplete() {
+                queried[0] = true;
+            }
+
+            @Override
+            public void onDataChange() {
+            }
+        });
+
+        // "Cold", while the mode and the supported modes are still unknown.
+        panel.execute(2);
+
+        AppStart.Run.await(() -> queried[0]);
+        assertNull(EndpointControlDataUtils.checkOutItfValue(
+                BLEndpointSDKHelper.dnaCtrl(airConditioner, EndpointControlDataUtils.queryDeviceStatus()).getData(), "ac_mode"));
     }
 }
