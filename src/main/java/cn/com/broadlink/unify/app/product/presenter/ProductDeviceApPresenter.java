@@ -39,13 +39,13 @@ public class ProductDeviceApPresenter extends IBasePresenter<IProductDeviceApMvp
      * Set by the receiver on SCAN_RESULTS_AVAILABLE_ACTION and cleared at the start of each scan;
      * scan loops wait on it.
      */
-    public boolean       mIsWifiScanFinished;
+    public volatile boolean mIsWifiScanFinished;
 
     /**
      * Last Wi-Fi detailed state seen by the receiver; stays null until a
      * NETWORK_STATE_CHANGED_ACTION arrives.
      */
-    public NetworkInfo.DetailedState           mWifiState;
+    public volatile NetworkInfo.DetailedState  mWifiState;
     public BroadcastReceiver                   mWifiConnectBroadcastReceiver;
     public IntentFilter                        mWifiConnectIntentFilter;
 
@@ -167,9 +167,9 @@ public class ProductDeviceApPresenter extends IBasePresenter<IProductDeviceApMvp
             // Assignment, not comparison: records whether the scan started so onPostExecute can
             // pick between result and error callbacks.
             if (mStartScan = mBLWifiManager.startStan()) {
-                // Waits with no upper bound until the receiver reports results; scanApList puts a
-                // 5 second limit on this from outside.
-                while (!mIsWifiScanFinished) {
+                // Waits until the receiver reports results, or until scanApList cancels the task
+                // after 5 seconds.
+                while (!mIsWifiScanFinished && !isCancelled()) {
                     SystemClock.sleep(1000);
                 }
                 List<android.net.wifi.ScanResult> apList = mBLWifiManager.wifiManager().getScanResults();
@@ -196,6 +196,13 @@ public class ProductDeviceApPresenter extends IBasePresenter<IProductDeviceApMvp
                 } else {
                     getMvpView().onStartScanWifiError();
                 }
+            }
+        }
+
+        @Override
+        public void onCancelled() {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
         }
     }
@@ -325,10 +332,10 @@ public class ProductDeviceApPresenter extends IBasePresenter<IProductDeviceApMvp
             @Override
             public void run() {
                 try {
-                    // Timing out here does not cancel the task, so onPostExecute may still deliver
-                    // a second result later.
                     task.get(5000, TimeUnit.MILLISECONDS);
                 } catch (Exception e) {
+                    // Cancelling ends the task's wait; onPostExecute then never runs.
+                    task.cancel(false);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
