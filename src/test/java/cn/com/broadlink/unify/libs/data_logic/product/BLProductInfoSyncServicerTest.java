@@ -10,6 +10,8 @@ import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.unify.AppStart;
 import cn.com.broadlink.unify.libs.data_logic.product.cache.ProductDataCacheProvider;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -40,6 +42,8 @@ public class BLProductInfoSyncServicerTest {
 
     @Test
     public void theProductListIsCachedOnceTheCloudAnswersRetryingEveryFiveSeconds() throws Exception {
+        Files.writeString(new File(run.folder, "products/" + PID + "/product.json").toPath(),
+                "{\"pid\":\"" + PID + "\",\"icon\":\"/files/socket.png\"}");
         String cloud = AppServiceFactory.HSOT;
         AppServiceFactory.init(AppServiceFactory.mLid, "localhost:1", AppServiceFactory.mIRxHttpInterceptorListener);
         BLProductInfoSyncServicer.getInstance().syncProductList("US");
@@ -53,5 +57,6 @@ public class BLProductInfoSyncServicerTest {
                 && !BLProductInfoSyncServicer.getInstance().mInSyncProductList);
 
         assertEquals(PID, ProductDataCacheProvider.getInstance().productList().get(0).getPid());
+        assertEquals("/files/socket.png", ProductDataCacheProvider.getInstance().productList().get(0).getIcon());
     }
 }

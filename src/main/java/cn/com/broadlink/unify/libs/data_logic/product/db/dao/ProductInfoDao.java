@@ -78,13 +78,14 @@ public class ProductInfoDao extends BaseDaoImpl<BLProductInfo,String> {
                         if (productInfoList != null) {
                             for(BLProductInfo productInfo : productInfoList){
                                 // A fresh object has id 0, so createOrUpdate inserts a new row
-                                // with a generated id. The icon field is never copied.
+                                // with a generated id.
                                 BLProductInfo blProductInfo = new BLProductInfo();
                                 blProductInfo.setLanguage(BLPhoneUtils.getLanguage());
                                 blProductInfo.setPid(productInfo.getPid());
                                 blProductInfo.setName(productInfo.getName());
                                 blProductInfo.setModel(productInfo.getModel());
                                 blProductInfo.setShortcuticon(productInfo.getShortcuticon());
+                                blProductInfo.setIcon(productInfo.getIcon());
                                 blProductInfo.setMappid(productInfo.getMappid());
                                 blProductInfo.setProfile(productInfo.getProfile());
                                 blProductInfo.setProtocol(productInfo.getProtocol());
