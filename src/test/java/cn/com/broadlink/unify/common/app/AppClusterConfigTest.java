@@ -3,12 +3,16 @@ package cn.com.broadlink.unify.common.app;
 import static org.junit.Assert.assertEquals;
 
 import cn.com.broadlink.base.BLApiUrls;
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilySwitchMonitor;
 import cn.com.broadlink.tool.libs.common.rxjava.AppServiceFactory;
 import cn.com.broadlink.unify.AppStart;
 import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
 import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
 import cn.com.broadlink.unify.app.main.common.AppServiceManager;
 import cn.com.broadlink.unify.app.main.common.data.APPServerInfo;
+import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneAPI;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +55,7 @@ public class AppClusterConfigTest {
         run.companionToken = other.companionToken;
         run.companionNickname = other.companionNickname;
         run.companionServerId = "other";
+        int sceneListeners = Collections.frequency(BLFamilySwitchMonitor.mIOnFamilySwitchListenerList, BLSceneAPI.mOnFamilySwitchListener);
 
         run.fromLauncher();
 
@@ -60,5 +65,7 @@ public class AppClusterConfigTest {
         assertEquals("DE", APPSettingConfig.info().getCountryCode());
         assertEquals(otherServer.getHost(), AppServiceFactory.HSOT);
         assertEquals(otherServer.getDeviceHttpServer(), BLApiUrls.host);
+        // The SDK restart for that server keeps one family-switch listener of the scenes.
+        assertEquals(sceneListeners, Collections.frequency(BLFamilySwitchMonitor.mIOnFamilySwitchListenerList, BLSceneAPI.mOnFamilySwitchListener));
     }
 }

@@ -20,12 +20,8 @@ public class BLRoomAPI {
         BLFamilySwitchMonitor.registerFamilyListener(mOnFamilySwitchListener);
     }
 
-    /**
-     * Calls registerFamilyListener, the same call as init, so destroy does not remove the listener
-     * here.
-     */
     public static void destroy(){
-        BLFamilySwitchMonitor.registerFamilyListener(mOnFamilySwitchListener);
+        BLFamilySwitchMonitor.unregisterFamilyListener(mOnFamilySwitchListener);
     }
 
 }

@@ -29,10 +29,7 @@ public class BLSceneAPI {
         BLFamilySwitchMonitor.registerFamilyListener(mOnFamilySwitchListener);
     }
 
-    /**
-     * This registers the same listener again rather than removing it.
-     */
     public static void destroy() {
-        BLFamilySwitchMonitor.registerFamilyListener(mOnFamilySwitchListener);
+        BLFamilySwitchMonitor.unregisterFamilyListener(mOnFamilySwitchListener);
     }
 }
