@@ -527,17 +527,16 @@ public class HomepageFragment extends BaseFragment implements IHomePageMvpView, 
             mTVFamilyName.setText(HomeFamilyDataModel.getInstance().getFamilyInfo().getName());
         }
 
-        // A pull refresh is finished by closing its header. Any other load clears the full-screen
-        // loading layout instead. That layout stays visible only when the load failed and there is
+        // A pull refresh is finished by closing its header. Every load then clears the full-screen
+        // loading layout. That layout stays visible only when the load failed and there is
         // nothing to show, so it can host the error layout.
         if (mPtrClassicRefreshLayout.isRefreshing()) {
             mHomepageActivity.setPageDrawable(R.mipmap.pic_home_bg);
             mPtrClassicRefreshLayout.refreshComplete();
-        } else {
-            mRlLoadingLayout.setVisibility((!success && dataEmpty()) ? View.VISIBLE : View.GONE);
-            mErrorDataLayout.setVisibility((!success && dataEmpty()) ? View.VISIBLE : View.GONE);
-            mPbLoading.setVisibility(View.GONE);
         }
+        mRlLoadingLayout.setVisibility((!success && dataEmpty()) ? View.VISIBLE : View.GONE);
+        mErrorDataLayout.setVisibility((!success && dataEmpty()) ? View.VISIBLE : View.GONE);
+        mPbLoading.setVisibility(View.GONE);
         // Four outcomes: success with no devices shows a transparent title over the home
         // background picture; failure with no devices shows the error layout; success or failure
         // with devices shows the list; the last two use white bars, and 0 clears the page drawable

@@ -84,11 +84,16 @@ public class HomepageFragmentTest {
         assertTrue(AppStart.Run.texts(home).contains("Front door"));
     }
 
-    @Test
-    public void anEmptyFamilyOffersAddingToItsAdminAndAHintToTheOtherMembers() throws Exception {
+    /** The companion app's user swaps the family for an empty one, "Flat". */
+    private void emptyFamily() throws Exception {
         run.call("POST", "/appsync/group/family/del", run.companionHeaders, null);
         run.companionHeaders.put("familyId", run.call("POST", "/appsync/group/family/add", run.companionHeaders,
                 AppStart.Run.object("name", "Flat")).getJSONObject("data").getString("familyId"));
+    }
+
+    @Test
+    public void anEmptyFamilyOffersAddingToItsAdminAndAHintToTheOtherMembers() throws Exception {
+        emptyFamily();
         Activity home = run.fromLauncher();
         assertTrue(AppStart.Run.texts(home).containsAll(Arrays.asList("No devices yet", "Add device")));
 
@@ -104,6 +109,20 @@ public class HomepageFragmentTest {
 
         AppStart.Run.await(() -> AppStart.Run.texts(home).contains("Ask the family admin to add devices."));
         assertFalse(AppStart.Run.texts(home).contains("Add device"));
+    }
+
+    @Test
+    public void aPullThatFailsOnAnEmptyFamilyOffersAReload() throws Exception {
+        emptyFamily();
+        Activity home = run.fromLauncher();
+        try (ServerSocket nobody = new ServerSocket(0)) {
+            pointAppAt("localhost:" + nobody.getLocalPort());
+        }
+
+        pullDown(home);
+
+        AppStart.Run.await(() -> AppStart.Run.texts(home).contains("Reload"));
+        assertFalse(AppStart.Run.texts(home).contains("No devices yet"));
     }
 
     @Test
