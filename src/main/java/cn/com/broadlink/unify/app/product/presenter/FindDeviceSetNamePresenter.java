@@ -208,7 +208,8 @@ public class FindDeviceSetNamePresenter extends IBasePresenter<IFindDeviceSetNam
     }
 
     private void createRoom(final String roomName, final String familyId, final String deviceName,
-        final BLDNADevice addDevice, final String deviceIcon, final BLProductProfileInfo profileInfo) {
+        final BLDNADevice addDevice, final String deviceIcon, final BLProductProfileInfo profileInfo,
+        final String categoryId) {
         BLRoomInfo roomInfo;
         roomInfo = new BLRoomInfo();
         roomInfo.setName(roomName);
@@ -232,10 +233,9 @@ public class FindDeviceSetNamePresenter extends IBasePresenter<IFindDeviceSetNam
 
                             if (isViewAttached()) {
                                 // The new room is taken as the first entry of addroom. An empty
-                                // list here would throw. The endpoint is then added to that room
-                                // without a category id.
+                                // list here would throw. The endpoint is then added to that room.
                                 getMvpView().updateRoomInfo(dataResult.dataInfo(DataEditRoom.class).getAddroom().get(0));
-                                addDevice2Room(addDevice, deviceName, deviceIcon, familyId, dataResult.dataInfo(DataEditRoom.class).getAddroom().get(0).getRoomid(), profileInfo, null);
+                                addDevice2Room(addDevice, deviceName, deviceIcon, familyId, dataResult.dataInfo(DataEditRoom.class).getAddroom().get(0).getRoomid(), profileInfo, categoryId);
                             }
                         } else {
                             if (isViewAttached()) {
@@ -304,7 +304,7 @@ public class FindDeviceSetNamePresenter extends IBasePresenter<IFindDeviceSetNam
                             // Room id "0" means the room does not exist yet and has to be created
                             // before the device is added.
                             if (roomInfo.getRoomid().equals("0")) {
-                                createRoom(roomInfo.getName(), familyId, name, addDevice, icon, profileInfo);
+                                createRoom(roomInfo.getName(), familyId, name, addDevice, icon, profileInfo, null);
                             } else {
                                 addDevice2Room(addDevice, name, icon, familyId, roomInfo.getRoomid(), profileInfo, null);
                             }
@@ -393,7 +393,7 @@ public class FindDeviceSetNamePresenter extends IBasePresenter<IFindDeviceSetNam
                 && groupitem == null && addDevice.getDeviceFlag() == 0) {
             lockDevice(addDevice, name, productInfo.getShortcuticon(), familyId, roomInfo, profileInfo);
         } else if (roomInfo.getRoomid().equals("0")) {
-            createRoom(roomInfo.getName(), familyId, name, addDevice, productInfo.getShortcuticon(), profileInfo);
+            createRoom(roomInfo.getName(), familyId, name, addDevice, productInfo.getShortcuticon(), profileInfo, categoryId);
         } else {
             addDevice2Room(addDevice, name, productInfo.getShortcuticon(), familyId, roomInfo.getRoomid(), profileInfo, categoryId);
         }
