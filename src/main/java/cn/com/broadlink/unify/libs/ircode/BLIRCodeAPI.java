@@ -13,8 +13,7 @@ public class BLIRCodeAPI {
     }
 
     public static void destroy() {
-        // This calls register, the same call as init.
-        BLFamilySwitchMonitor.registerFamilyListener(mOnFamilySwitchListener);
+        BLFamilySwitchMonitor.unregisterFamilyListener(mOnFamilySwitchListener);
     }
 
     /**
